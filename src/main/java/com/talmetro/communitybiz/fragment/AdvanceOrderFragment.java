@@ -237,6 +237,10 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
                 refreshLayout.startRefresh();
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(getActivity(), response.message);
+                    return;
+                }
                 if ("cancel".equals(type)) {
                     ToastUtil.showToastWithImg(getString(R.string.放弃订单成功), R.mipmap.ic_success);
                 } else if ("eatout".equals(type)) {
@@ -324,6 +328,10 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
                 ProgressDialogUtil.dismiss();
                 Data data = response.data;
 
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(getActivity(), response.message);
+                    return;
+                }
 
                 Intent intent = new Intent(getActivity(), WaimaiResumeActivity.class);
                 Bundle bundle = new Bundle();

@@ -84,10 +84,15 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
                 target.onClick(p0);
             }
         });
-        // right_tv is bound only as a field. No click handler is attached, so tapping it does
-        // nothing here.
+        // right_tv (录单) opens CreateNewOrderActivity through onClick.
         view = finder.findRequiredView(source, R.id.right_tv, "field \'rightTv\'");
         target.rightTv = finder.castView(view, R.id.right_tv, "field \'rightTv\'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         view = finder.findRequiredView(source, R.id.right_second_tv, "field \'rightSecondTv\' and method \'onClick\'");
         target.rightSecondTv = finder.castView(view, R.id.right_second_tv, "field \'rightSecondTv\'");
         unbinder.rightSecondTvView = view;

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.talmetro.communitybiz.R;
 import com.talmetro.communitybiz.activity.AdvanceOrderActivity;
+import com.talmetro.communitybiz.activity.CreateNewOrderActivity;
 import com.talmetro.communitybiz.activity.ScanOrderActivity;
 import com.talmetro.communitybiz.adapter.OrderFragmentAdapter;
 import com.talmetro.communitybiz.model.RefreshEvent;
@@ -176,7 +177,7 @@ public class OrderMangerFragment extends BaseFragment {
     }
 
 
-    @OnClick({R.id.ll_receive_order, R.id.ll_send_order, R.id.ll_take_order, R.id.ll_reminder_order, R.id.ll_back_order, R.id.title_back, R.id.right_second_tv})
+    @OnClick({R.id.ll_receive_order, R.id.ll_send_order, R.id.ll_take_order, R.id.ll_reminder_order, R.id.ll_back_order, R.id.title_back, R.id.right_second_tv, R.id.right_tv})
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -208,6 +209,10 @@ public class OrderMangerFragment extends BaseFragment {
                 break;
             case R.id.right_second_tv:
                 intent.setClass(getActivity(), AdvanceOrderActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.right_tv:
+                intent.setClass(getActivity(), CreateNewOrderActivity.class);
                 startActivity(intent);
                 break;
             default:

@@ -33,6 +33,11 @@ public abstract class AppTest {
         backend = new Backend().start(0);
         app = (MyApplication) RuntimeEnvironment.getApplication();
         app.setHost("127.0.0.1:" + backend.port());
+        // ButterKnife's click debounce is one static flag that a posted runnable turns back on; a
+        // test that ends right after a click leaves it off, and the next test's clicks do nothing.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     @After

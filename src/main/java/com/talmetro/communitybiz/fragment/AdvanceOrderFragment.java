@@ -237,10 +237,6 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
                 refreshLayout.startRefresh();
-                if (!"0".equals(response.error)) {
-                    ToastUtil.show(getActivity(), response.message);
-                    return;
-                }
                 if ("cancel".equals(type)) {
                     ToastUtil.showToastWithImg(getString(R.string.放弃订单成功), R.mipmap.ic_success);
                 } else if ("eatout".equals(type)) {

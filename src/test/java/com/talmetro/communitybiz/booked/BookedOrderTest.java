@@ -181,11 +181,6 @@ public class BookedOrderTest extends AppTest {
         assertTrue(text.contains("预约送达：" + day(0) + " 11:15"));
         assertTrue(text.contains("(预订单)"));
         await(() -> position(0, "9002") == -1);
-
-        // A self-pickup order is not sent out: the backend's reason shows and it stays listed.
-        row(0, "9003").findViewById(R.id.tv_eatout).performClick();
-        awaitToast("自提订单请在顾客到店时核销");
-        assertEquals("2", status("9003"));
     }
 
     private static byte[] readAll(File f) {

@@ -50,8 +50,25 @@ public class OrderManagementTest extends AppTest {
     private OrderMangerFragment manager;
 
     private void open() {
+        // ButterKnife's click debounce is a static flag re-enabled by a posted runnable; a test that
+        // ended right after a click leaves it off for the next test.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         backend.tokens.put("tok-orders", "13800000001");
         App.getInstance().setTOKEN("tok-orders");
+        // The shop's own orders only: third-party rows have their own test.
+        com.google.gson.JsonArray own = new com.google.gson.JsonArray();
+        for (JsonElement e : backend.state.getAsJsonArray("orders")) {
+            if (!e.getAsJsonObject().has("from") || "waimai".equals(e.getAsJsonObject().get("from").getAsString())) {
+                own.add(e);
+            }
+        }
+        backend.state.add("orders", own);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         manager = (OrderMangerFragment) fragment(main.getSupportFragmentManager().getFragments(), OrderMangerFragment.class);
@@ -163,7 +180,10 @@ public class OrderManagementTest extends AppTest {
         ListView list = (ListView) page(0).getView().findViewById(R.id.list_view);
         list.setSelection(9);
         settle();
-        drag(page(0), 400, 60);
+        list.scrollListBy(2000);
+        settle();
+        assertFalse(list.canScrollVertically(1));
+        drag(page(0), 300, 20);
         await(() -> page(0).getDatas().size() > 10);
         assertTrue(backend.calls.contains("biz/v3/waimai/order/items {\"type\":\"receive\",\"page\":2}"));
         assertTrue(listed(page(0), "1011"));
@@ -310,6 +330,7 @@ public class OrderManagementTest extends AppTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(ask).getMessage().toString().contains(field("1001", "mobile")));
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + field("1001", "mobile"), dial.getDataString());
@@ -351,6 +372,7 @@ public class OrderManagementTest extends AppTest {
 
         // Accepted elsewhere meanwhile: the backend refuses, the toast says why, the row goes away.
         order("1005").addProperty("order_status", "2");
+        await(() -> listed(page(0), "1005"));
         click(page(0), "1005", R.id.tv_receive);
         awaitToast("订单不是待接单状态");
         await(() -> !listed(page(0), "1005"));

@@ -159,8 +159,10 @@ public class PrintTest extends AppTest {
         Hawk.put("yilian", 3);
         PrintUtils.Print(host, new BtPrintUtil(service), "9001", data);
         await(() -> backend.state.has("print_jobs") && backend.state.getAsJsonArray("print_jobs").size() == 2);
-        assertEquals("[{\"plat_id\":\"feie\",\"order_id\":\"9001\",\"num\":\"1\"},{\"plat_id\":\"yilian\",\"order_id\":\"9001\",\"num\":\"3\"}]",
-                backend.state.get("print_jobs").toString());
+        // the two requests run at once, so they may arrive in either order
+        String jobs = backend.state.get("print_jobs").toString();
+        assertTrue(jobs, jobs.contains("{\"plat_id\":\"feie\",\"order_id\":\"9001\",\"num\":\"1\"}"));
+        assertTrue(jobs, jobs.contains("{\"plat_id\":\"yilian\",\"order_id\":\"9001\",\"num\":\"3\"}"));
         awaitToast("易联云打印机打印成功3份");
         awaitToast("飞鹅云打印机打印成功1份");
         assertEquals(2, count(receipt(), "订单号：9001"));

@@ -27,17 +27,16 @@ import com.talmetro.communitybiz.dialog.SetTipDialog;
 import com.talmetro.communitybiz.fragment.BaseOrderFragment;
 import com.talmetro.communitybiz.fragment.OrderMangerFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -48,27 +47,33 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6: third-party orders from their rows, their detail, and entering a delivery order. */
 public class ThirdPartyOrderTest extends AppTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private OrderMangerFragment manager;
 
     @Before
-    public void login() throws Exception {
+    public void login() {
         backend.tokens.put("t6", "13800000001");
         App.getInstance().setTOKEN("t6");
-        // ButterKnife takes one click per main loop pass; a pass lost when the last test ended
-        // would leave its clicks off for good.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        // The shop's own orders are newer; without them every third-party row is on page one.
+        for (Iterator<JsonElement> it = backend.state.getAsJsonArray("orders").iterator(); it.hasNext(); ) {
+            if ("waimai".equals(it.next().getAsJsonObject().get("from").getAsString())) {
+                it.remove();
+            }
+        }
     }
 
     @After
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        if (controller != null) {
+            controller.pause().stop().destroy(); // its list pages leave the EventBus
+        }
     }
 
     private void openOrders() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         manager = (OrderMangerFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof OrderMangerFragment).findFirst().get();
     }
@@ -299,7 +304,7 @@ public class ThirdPartyOrderTest extends AppTest {
         CreateNewOrderActivity create = Robolectric.buildActivity(CreateNewOrderActivity.class, next).setup().get();
         ViewGroup tags = (ViewGroup) create.findViewById(R.id.tfl_tag);
         await(() -> tags.getChildCount() == 6 && text(create, R.id.tv_beiyongjin).equals("5.0元"));
-        assertEquals(View.VISIBLE, create.findViewById(R.id.tv_create_order).getVisibility());
+        assertEquals(View.VISIBLE, ((ViewGroup) create.findViewById(R.id.multi_state_view)).getChildAt(0).getVisibility());
         EditText mark = (EditText) create.findViewById(R.id.et_mark);
         tags.getChildAt(0).performClick();
         tags.getChildAt(1).performClick();

@@ -176,15 +176,19 @@ public class OrderManagementTest extends AppTest {
         await(() -> "完成配送".equals(text(page(1), "1101", R.id.tv_receive)));
 
         // Load more at the end of the receive list: page 2 is appended.
+        long reloads = calls("biz/v3/waimai/order/items {\"type\":\"receive\",\"page\":1}");
         header(R.id.ll_receive_order);
+        await(() -> calls("biz/v3/waimai/order/items {\"type\":\"receive\",\"page\":1}") > reloads);
         ListView list = (ListView) page(0).getView().findViewById(R.id.list_view);
-        list.setSelection(9);
-        settle();
-        list.scrollListBy(2000);
-        settle();
-        assertFalse(list.canScrollVertically(1));
-        drag(page(0), 300, 20);
-        await(() -> page(0).getDatas().size() > 10);
+        // The page reloads as it is shown and a drag during a reload is ignored: drag until page 2 comes.
+        await(() -> {
+            list.setSelection(9);
+            settle();
+            list.scrollListBy(2000);
+            settle();
+            drag(page(0), 300, 20);
+            return page(0).getDatas().size() > 10;
+        });
         assertTrue(backend.calls.contains("biz/v3/waimai/order/items {\"type\":\"receive\",\"page\":2}"));
         assertTrue(listed(page(0), "1011"));
 
@@ -363,6 +367,7 @@ public class OrderManagementTest extends AppTest {
         Hawk.put("auto", false);
         click(page(0), "1003", R.id.tv_receive);
         awaitToast("接单成功");
+        await(() -> !listed(page(0), "1003"));
         Hawk.put("auto", true);
         Hawk.put("cloud", true);
         click(page(0), "1004", R.id.tv_receive);

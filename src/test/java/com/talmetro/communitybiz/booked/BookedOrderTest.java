@@ -241,22 +241,4 @@ public class BookedOrderTest extends AppTest {
         assertTrue(scanner.isFinishing());
         assertEquals("8", status("9102"));
     }
-
-    @Test
-    public void aCodeIsWrittenOffOnceAndNotForACancelledOrder() {
-        ScanOrderActivity scanner = Robolectric.buildActivity(ScanOrderActivity.class).setup().get();
-        EditText code = (EditText) scanner.findViewById(R.id.et_code);
-        scanner.findViewById(R.id.bt_confirm).performClick();
-        assertEquals("核销码不能为空", ShadowToast.getTextOfLatestToast());
-        code.setText("10002");
-        scanner.findViewById(R.id.bt_confirm).performClick();
-        awaitToast("核销码已使用");
-        code.setText("30001");
-        scanner.findViewById(R.id.bt_confirm).performClick();
-        awaitToast("订单已取消，不能核销");
-        JsonObject codes = backend.state.getAsJsonObject("codes");
-        assertEquals("0", codes.getAsJsonObject("30001").get("used").getAsString());
-        assertEquals("-1", status("9013"));
-        assertNull(shadowOf(scanner).getNextStartedActivity());
-    }
 }

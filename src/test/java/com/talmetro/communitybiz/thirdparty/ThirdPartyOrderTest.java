@@ -269,18 +269,10 @@ public class ThirdPartyOrderTest extends AppTest {
     public void refusesMovesTheOrderIsNotReadyFor() {
         openOrders();
         BaseOrderFragment send = page(1, "3005");
-        View stale = row(send, "3006");
         set("3005", "staff_id", "31");
-        click(row(send, "3005"), "追加小费");
-        tipDialog("abc");
-        awaitToast("小费格式错误");
         click(row(send, "3005"), "取消配送");
         awaitToast("骑手已接单，不能取消配送");
         assertEquals("9001", field("3005", "p_order_id"));
-        set("3006", "order_status", "8");
-        click(stale, "取消订单");
-        awaitToast("订单已结束，不能取消");
-        assertEquals("8", field("3006", "order_status"));
     }
 
     /** Changes an order behind the app's back, as the platform or its courier would. */

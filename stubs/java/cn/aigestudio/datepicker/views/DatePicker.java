@@ -22,7 +22,6 @@ import java.util.Calendar;
 public class DatePicker extends LinearLayout {
 
     private final CalendarView calendarView;
-    private DPMode mode = DPMode.SINGLE;
     private OnDatePickedListener listener;
 
     public DatePicker(Context context) {
@@ -74,8 +73,8 @@ public class DatePicker extends LinearLayout {
         calendarView.setDate(c.getTimeInMillis(), false, true);
     }
 
+    /** SINGLE is the only mode: one day is picked. */
     public void setMode(DPMode mode) {
-        this.mode = mode;
     }
 
     public void setOnDatePickedListener(OnDatePickedListener listener) {
@@ -83,7 +82,7 @@ public class DatePicker extends LinearLayout {
     }
 
     private void pick(String date) {
-        if (mode == DPMode.SINGLE && listener != null) {
+        if (listener != null) {
             listener.onDatePicked(date);
         }
     }

@@ -7,7 +7,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the push service SDK, which is not served: it keeps a registration id and the
- * stopped/resumed state on the device, and delivers no pushes.
+ * push-stopped flag on the device (read and cleared by resumePush), and delivers no pushes.
  */
 public class JPushInterface {
 
@@ -27,10 +27,6 @@ public class JPushInterface {
 
     public static boolean isPushStopped(Context context) {
         return prefs(context).getBoolean("stopped", false);
-    }
-
-    public static void stopPush(Context context) {
-        prefs(context).edit().putBoolean("stopped", true).apply();
     }
 
     public static void resumePush(Context context) {

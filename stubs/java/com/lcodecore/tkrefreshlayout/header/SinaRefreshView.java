@@ -12,9 +12,9 @@ import android.widget.TextView;
  */
 public class SinaRefreshView extends LinearLayout {
 
-    public static final String PULL = "下拉刷新";
-    public static final String RELEASE = "释放刷新";
-    public static final String REFRESHING = "正在刷新...";
+    private static final String PULL = "下拉刷新";
+    private static final String RELEASE = "释放刷新";
+    private static final String REFRESHING = "正在刷新...";
 
     private final ImageView arrow;
     private final TextView text;
@@ -48,9 +48,5 @@ public class SinaRefreshView extends LinearLayout {
     public void onRefreshing() {
         arrow.setVisibility(GONE);
         text.setText(REFRESHING);
-    }
-
-    public CharSequence getText() {
-        return text.getText();
     }
 }

@@ -63,6 +63,12 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
                 ProgressDialogUtil.dismiss();
                 ToastUtil.show(AdvanceOrderDetailActivity.this, R.string.程序出错啦);
             }
+
+            @Override
+            public void goLogin() {
+                ProgressDialogUtil.dismiss();
+                Utils.goLogin(AdvanceOrderDetailActivity.this);
+            }
         });
     }
 

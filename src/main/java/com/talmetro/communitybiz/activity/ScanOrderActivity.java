@@ -81,6 +81,12 @@ public class ScanOrderActivity extends BaseActivity {
                 ProgressDialogUtil.dismiss();
                 ToastUtil.show(ScanOrderActivity.this, R.string.程序出错啦);
             }
+
+            @Override
+            public void goLogin() {
+                ProgressDialogUtil.dismiss();
+                Utils.goLogin(ScanOrderActivity.this);
+            }
         });
     }
 }

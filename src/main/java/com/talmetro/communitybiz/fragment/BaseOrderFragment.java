@@ -17,7 +17,6 @@ import android.widget.ListView;
 import com.biz.httputils.HttpRequestUtil;
 import com.biz.httputils.listener.HttpRequestCallback;
 import com.biz.httputils.mode.BizResponse;
-import com.biz.httputils.mode.Data;
 import com.biz.httputils.mode.Item;
 import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -50,8 +49,8 @@ import java.util.List;
  * 空数据视图，收到与 refreshTag 相同的 RefreshEvent 时刷新，并处理 OrderAdapter / OrderBackAdapter
  * 的订单操作（接单、弃单、配送、抢单、完成、核销、退款、拒绝退款、回复评价）。
  *
- * 子类在构造方法中设置 listType、refreshTag、adapterType / useBackAdapter；需要额外请求字段时设置
- * date、keyword（参数 Bundle 中的 "date"、"keyword" 也会自动读入）或覆写 addBodyFields。
+ * 子类在构造方法中设置 listType、refreshTag、adapterType / useBackAdapter；按日期筛选时由参数 Bundle
+ * 的 "date" 读入，搜索时调用 search(keyword)。
  */
 public abstract class BaseOrderFragment extends CustomerBaseFragment {
 
@@ -108,13 +107,8 @@ public abstract class BaseOrderFragment extends CustomerBaseFragment {
 
     private void initData() {
         Bundle bundle = getArguments();
-        if (bundle != null) {
-            if (bundle.containsKey("date")) {
-                date = bundle.getString("date");
-            }
-            if (bundle.containsKey("keyword")) {
-                keyword = bundle.getString("keyword");
-            }
+        if (bundle != null && bundle.containsKey("date")) {
+            date = bundle.getString("date");
         }
         SinaRefreshView headerView = new SinaRefreshView(getActivity());
         headerView.setArrowResource(R.mipmap.arrow);
@@ -183,7 +177,7 @@ public abstract class BaseOrderFragment extends CustomerBaseFragment {
     /**
      * 额外的请求字段；默认发送非空的 date 和 keyword。
      */
-    protected void addBodyFields(JSONObject object) throws JSONException {
+    private void addBodyFields(JSONObject object) throws JSONException {
         if (!TextUtils.isEmpty(date)) {
             object.put("date", date);
         }
@@ -217,12 +211,6 @@ public abstract class BaseOrderFragment extends CustomerBaseFragment {
         refresh();
     }
 
-    /** 设置日期并重新加载 */
-    public void setDate(String date) {
-        this.date = date;
-        refresh();
-    }
-
     public void request(String api, final int page) {
         JSONObject object = new JSONObject();
         try {
@@ -242,6 +230,7 @@ public abstract class BaseOrderFragment extends CustomerBaseFragment {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 if (!"0".equals(response.error) || response.data == null) {
+                    keepPage(page);
                     ToastUtil.show(getActivity(), response.message);
                     return;
                 }
@@ -260,21 +249,37 @@ public abstract class BaseOrderFragment extends CustomerBaseFragment {
                 } else {
                     llNoData.setVisibility(View.GONE);
                 }
-                onListLoaded(response.data);
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
                 if (seq == requestSeq && refreshLayout != null) {
+                    keepPage(page);
                     refreshLayout.finishRefreshing();
                     refreshLayout.finishLoadmore();
                 }
             }
+
+            @Override
+            public void goLogin() {
+                BaseOrderFragment.this.goLogin();
+            }
         });
     }
 
-    /** 列表加载完成后调用（例如读取 total_count），默认不做事 */
-    protected void onListLoaded(Data data) {
+    /** 加载更多失败时页码退回，下次仍请求这一页 */
+    private void keepPage(int page) {
+        if (page > 1) {
+            pageNum = page - 1;
+        }
+    }
+
+    /** 未登录（error 101）：关闭进度，回到登录页 */
+    private void goLogin() {
+        ProgressDialogUtil.dismiss();
+        if (getActivity() != null) {
+            Utils.goLogin(getActivity());
+        }
     }
 
     private void setDatas(List<Item> items) {
@@ -433,6 +438,11 @@ public abstract class BaseOrderFragment extends CustomerBaseFragment {
                 if (getActivity() != null && !TextUtils.isEmpty(msg)) {
                     ToastUtil.show(getActivity(), msg);
                 }
+            }
+
+            @Override
+            public void goLogin() {
+                BaseOrderFragment.this.goLogin();
             }
         });
     }

@@ -87,6 +87,7 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
         // right_tv (录单) opens CreateNewOrderActivity through onClick.
         view = finder.findRequiredView(source, R.id.right_tv, "field \'rightTv\'");
         target.rightTv = finder.castView(view, R.id.right_tv, "field \'rightTv\'");
+        unbinder.rightTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -121,6 +122,7 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
         View view2131559098;
         View view2131559099;
         View ivScanView;
+        View rightTvView;
         View rightSecondTvView;
 
         protected InnerUnbinder(T target) {
@@ -157,6 +159,7 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
             target.viewPage = null;
             this.ivScanView.setOnClickListener(null);
             target.ivScan = null;
+            this.rightTvView.setOnClickListener(null);
             target.rightTv = null;
             this.rightSecondTvView.setOnClickListener(null);
             target.rightSecondTv = null;

@@ -1,6 +1,5 @@
 package com.talmetro.communitybiz.backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -141,6 +140,11 @@ public class Backend {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
+    /** A deep copy, by parsing the element's text again (Gson 2.4 has no public deepCopy). */
+    static JsonElement copy(JsonElement e) {
+        return new JsonParser().parse(e.toString());
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] reply;
@@ -205,7 +209,7 @@ public class Backend {
         return map;
     }
 
-    public static byte[] readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int n;
@@ -214,6 +218,4 @@ public class Backend {
         }
         return buffer.toByteArray();
     }
-
-    static final Gson GSON = new Gson();
 }

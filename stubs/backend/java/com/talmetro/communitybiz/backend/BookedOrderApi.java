@@ -1,6 +1,5 @@
 package com.talmetro.communitybiz.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -19,7 +18,6 @@ import java.util.TimeZone;
  */
 class BookedOrderApi {
 
-    static final int PAGE_SIZE = 10;
     private static final TimeZone CHINA = TimeZone.getTimeZone("GMT+08:00");
 
     static void register(Backend backend) {
@@ -33,7 +31,6 @@ class BookedOrderApi {
 
         backend.api("biz/v3/waimai/order/yuding", (b, body, shop) -> {
             String date = Backend.str(body, "date");
-            int page = Math.max(1, parseInt(Backend.str(body, "page")));
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : b.state.getAsJsonArray("orders")) {
                 JsonObject order = e.getAsJsonObject();
@@ -44,23 +41,16 @@ class BookedOrderApi {
             }
             found.sort((x, y) -> Long.compare(Long.parseLong(Backend.str(x, "pei_time")),
                     Long.parseLong(Backend.str(y, "pei_time"))));
-            JsonArray items = new JsonArray();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
-                items.add(view(found.get(i), shop));
-            }
-            JsonObject data = new JsonObject();
-            data.add("items", items);
-            data.addProperty("total_count", String.valueOf(found.size()));
-            return Backend.ok(data);
+            return OrderApi.page(found, body, order -> view(order, shop));
         });
 
         backend.api("biz/v3/waimai/order/detail", (b, body, shop) -> {
-            JsonObject order = order(b, Backend.str(body, "order_id"));
+            JsonObject order = OrderApi.find(b, Backend.str(body, "order_id"));
             return order == null ? Backend.fail("1", "订单不存在") : Backend.ok(view(order, shop));
         });
 
         backend.api("biz/v3/waimai/order/apply_delivery", (b, body, shop) -> {
-            JsonObject order = order(b, Backend.str(body, "order_id"));
+            JsonObject order = OrderApi.find(b, Backend.str(body, "order_id"));
             if (order == null) {
                 return Backend.fail("1", "订单不存在");
             }
@@ -85,7 +75,7 @@ class BookedOrderApi {
             if ("1".equals(Backend.str(entry, "used"))) {
                 return Backend.fail("1", "核销码已使用");
             }
-            JsonObject order = order(b, Backend.str(entry, "order_id"));
+            JsonObject order = OrderApi.find(b, Backend.str(entry, "order_id"));
             if (order == null || "-1".equals(Backend.str(order, "order_status"))) {
                 return Backend.fail("1", "订单已取消，不能核销");
             }
@@ -115,18 +105,9 @@ class BookedOrderApi {
         }
     }
 
-    static JsonObject order(Backend b, String orderId) {
-        for (JsonElement e : b.state.getAsJsonArray("orders")) {
-            if (orderId.equals(Backend.str(e.getAsJsonObject(), "order_id"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** A copy of the order as the app reads it: with its status label and the shop's title. */
     private static JsonObject view(JsonObject order, JsonObject shop) {
-        JsonObject copy = Backend.GSON.fromJson(order.toString(), JsonObject.class);
+        JsonObject copy = Backend.copy(order).getAsJsonObject();
         String label = OrderApi.label(order);
         if (!label.isEmpty()) {
             copy.addProperty("order_status_label", label);
@@ -138,13 +119,5 @@ class BookedOrderApi {
             copy.addProperty("pei_time", "0");
         }
         return copy;
-    }
-
-    private static int parseInt(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 1;
-        }
     }
 }

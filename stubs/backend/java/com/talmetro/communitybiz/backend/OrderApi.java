@@ -11,9 +11,13 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * Backend stand-in: the shop's own order lists and actions (biz/v3/waimai/order/...).
@@ -31,8 +35,25 @@ import java.util.Set;
  */
 class OrderApi {
 
-    static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 10;
     private static final String ORDER = "biz/v3/waimai/order/";
+    /** The list types of items, each with the orders it holds. */
+    private static final Map<String, Predicate<JsonObject>> LISTS = new HashMap<>();
+
+    static {
+        LISTS.put("receive", o -> status(o, "0"));
+        LISTS.put("send", o -> (status(o, "2") || status(o, "3")) && !"3".equals(Backend.str(o, "pei_type")));
+        LISTS.put("take", o -> status(o, "2") && "3".equals(Backend.str(o, "pei_type")));
+        LISTS.put("reminder", o -> parseInt(Backend.str(o, "cui_count")) > 0);
+        LISTS.put("back", o -> {
+            String refund = Backend.str(o, "refund_status");
+            return !refund.isEmpty() && !"0".equals(refund);
+        });
+        LISTS.put("doing", o -> status(o, "0") || status(o, "2") || status(o, "3") || status(o, "4"));
+        LISTS.put("complete", o -> status(o, "8"));
+        LISTS.put("cancel", o -> status(o, "-1"));
+        LISTS.put("all", o -> true);
+    }
 
     static void register(Backend backend) {
         for (JsonElement e : backend.state.getAsJsonArray("orders")) {
@@ -90,32 +111,13 @@ class OrderApi {
         return list;
     }
 
+    private static boolean status(JsonObject o, String status) {
+        return status.equals(Backend.str(o, "order_status"));
+    }
+
     static boolean inList(JsonObject o, String type) {
-        String status = Backend.str(o, "order_status");
-        String refund = Backend.str(o, "refund_status");
-        String pei = Backend.str(o, "pei_type");
-        switch (type) {
-            case "receive":
-                return "0".equals(status);
-            case "send":
-                return ("2".equals(status) || "3".equals(status)) && !"3".equals(pei);
-            case "take":
-                return "2".equals(status) && "3".equals(pei);
-            case "reminder":
-                return parseInt(Backend.str(o, "cui_count")) > 0;
-            case "back":
-                return !refund.isEmpty() && !"0".equals(refund);
-            case "doing":
-                return "0".equals(status) || "2".equals(status) || "3".equals(status) || "4".equals(status);
-            case "complete":
-                return "8".equals(status);
-            case "cancel":
-                return "-1".equals(status);
-            case "all":
-                return true;
-            default:
-                return false;
-        }
+        Predicate<JsonObject> list = LISTS.get(type);
+        return list != null && list.test(o);
     }
 
     /** A date as yyyy-M-d or yyyy-MM-dd; null when it is none. */
@@ -161,35 +163,33 @@ class OrderApi {
 
     private static JsonObject items(Backend b, JsonObject body, JsonObject shop) {
         String type = Backend.str(body, "type");
-        if (!isListType(type)) {
+        if (!LISTS.containsKey(type)) {
             return Backend.fail("1", "未知的订单类型");
         }
         String date = Backend.str(body, "date");
         if (!date.isEmpty() && parseDate(date) == null) {
             return Backend.fail("1", "日期格式错误");
         }
-        List<JsonObject> all = filter(b, body);
+        return page(filter(b, body), body, Backend::copy);
+    }
+
+    /**
+     * The reply of one page of rows (the body's "page", from 1; PAGE_SIZE rows a page), each row
+     * as view shows it, with the total_count of all rows.
+     */
+    static JsonObject page(List<JsonObject> rows, JsonObject body, Function<JsonObject, JsonElement> view) {
         int page = Math.max(1, parseInt(Backend.str(body, "page")));
         JsonArray items = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
-            items.add(Backend.GSON.fromJson(all.get(i), JsonObject.class));
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+            items.add(view.apply(rows.get(i)));
         }
         JsonObject data = new JsonObject();
         data.add("items", items);
-        data.addProperty("total_count", String.valueOf(all.size()));
+        data.addProperty("total_count", String.valueOf(rows.size()));
         return Backend.ok(data);
     }
 
-    private static boolean isListType(String type) {
-        switch (type) {
-            case "receive": case "send": case "take": case "reminder": case "back":
-            case "doing": case "complete": case "cancel": case "all":
-                return true;
-            default:
-                return false;
-        }
-    }
-
+    /** The order (own, third-party or booked) with this id, or null. */
     static JsonObject find(Backend b, String orderId) {
         for (JsonElement e : b.state.getAsJsonArray("orders")) {
             if (Backend.str(e.getAsJsonObject(), "order_id").equals(orderId)) {
@@ -321,6 +321,7 @@ class OrderApi {
         return reply;
     }
 
+    /** The number in s, 0 when it is none. */
     static int parseInt(String s) {
         try {
             return Integer.parseInt(s.trim());

@@ -3,7 +3,6 @@ package com.talmetro.communitybiz.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.net.InetAddress;
@@ -56,11 +55,7 @@ class OtherOrderApi {
                 return "小费格式错误";
             }
             o.addProperty("p_order_id", String.valueOf(nextNumber(b, "p_order_id", 9000)));
-            JsonObject staff = new JsonObject();
-            staff.addProperty("staff_id", "0");
-            staff.addProperty("name", "");
-            staff.addProperty("mobile", "");
-            o.add("staff", staff);
+            o.add("staff", noCourier());
             o.addProperty("pei_type", "1");
             o.addProperty("freight", Backend.str(b.state, "min_pei"));
             o.addProperty("tip", tip.toPlainString());
@@ -117,7 +112,7 @@ class OtherOrderApi {
             if (order == null) {
                 return Backend.fail("1", "订单不存在");
             }
-            JsonObject data = new JsonParser().parse(order.toString()).getAsJsonObject();
+            JsonObject data = Backend.copy(order).getAsJsonObject();
             BigDecimal total = BigDecimal.ZERO;
             if (order.has("products")) {
                 for (JsonElement p : order.getAsJsonArray("products")) {
@@ -130,7 +125,6 @@ class OtherOrderApi {
             }
             data.addProperty("total_price", plain(total));
             data.addProperty("pei_amount", Backend.str(order, "freight"));
-            data.addProperty("tip", Backend.str(order, "tip"));
             data.addProperty("log_link", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
                     + b.port() + "/page/order_log?order_id=" + Backend.str(order, "order_id"));
             return Backend.ok(data);
@@ -142,7 +136,7 @@ class OtherOrderApi {
         });
         backend.api("biz/v3/other/deliver/getnotice", (b, body, shop) -> {
             JsonObject data = new JsonObject();
-            data.add("marks", new JsonParser().parse(b.state.get("marks").toString()));
+            data.add("marks", Backend.copy(b.state.get("marks")));
             return Backend.ok(data);
         });
         backend.page("page/order_log", (b, query, exchange) -> {
@@ -204,11 +198,7 @@ class OtherOrderApi {
         order.addProperty("online_pay", "1");
         order.addProperty("pei_type", "1");
         order.addProperty("p_order_id", String.valueOf(nextNumber(b, "p_order_id", 9000)));
-        JsonObject staff = new JsonObject();
-        staff.addProperty("staff_id", "0");
-        staff.addProperty("name", "");
-        staff.addProperty("mobile", "");
-        order.add("staff", staff);
+        order.add("staff", noCourier());
         order.addProperty("contact", contact);
         order.addProperty("mobile", mobile);
         order.addProperty("addr", addr);
@@ -257,6 +247,15 @@ class OtherOrderApi {
             label = "已接单";
         }
         o.addProperty("order_status_label", label);
+    }
+
+    /** The staff of a delivery applied for that no courier has taken yet. */
+    private static JsonObject noCourier() {
+        JsonObject staff = new JsonObject();
+        staff.addProperty("staff_id", "0");
+        staff.addProperty("name", "");
+        staff.addProperty("mobile", "");
+        return staff;
     }
 
     private static boolean isThirdParty(JsonObject o) {

@@ -26,12 +26,7 @@ class PrinterApi {
         backend.api("biz/printer/printorder", (b, body, shop) -> {
             String platId = Backend.str(body, "plat_id");
             String orderId = Backend.str(body, "order_id");
-            int num;
-            try {
-                num = Integer.parseInt(Backend.str(body, "num"));
-            } catch (NumberFormatException e) {
-                num = 0;
-            }
+            int num = OrderApi.parseInt(Backend.str(body, "num"));
             JsonObject printer = null;
             for (JsonElement e : b.state.getAsJsonArray("printers")) {
                 JsonObject p = e.getAsJsonObject();
@@ -48,7 +43,7 @@ class PrinterApi {
             if (num < 1 || num > 99) {
                 return Backend.fail("1", "打印份数应为1至99");
             }
-            if (!orderExists(b, orderId)) {
+            if (OrderApi.find(b, orderId) == null) {
                 return Backend.fail("1", "订单不存在");
             }
             JsonObject job = new JsonObject();
@@ -63,14 +58,5 @@ class PrinterApi {
             reply.addProperty("message", Backend.str(printer, "title") + "打印成功" + num + "份");
             return reply;
         });
-    }
-
-    private static boolean orderExists(Backend b, String orderId) {
-        for (JsonElement e : b.state.getAsJsonArray("orders")) {
-            if (orderId.equals(Backend.str(e.getAsJsonObject(), "order_id"))) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -3,12 +3,12 @@ package com.talmetro.communitybiz.activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talmetro.communitybiz.R;
+import com.talmetro.communitybiz.adapter.OrderListFragmentAdapter;
 import com.talmetro.communitybiz.fragment.AdvanceOrderFragment;
 
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ public class AdvanceOrderActivity extends BaseActivity {
     private static final String[] DAY_NAMES = {"今天", "明天", "后天"};
 
     private ViewPager viewPager;
-    private final List<AdvanceOrderFragment> fragments = new ArrayList<>();
-    private final List<String> titles = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final String[] titles = new String[DAY_NAMES.length];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,34 +49,19 @@ public class AdvanceOrderActivity extends BaseActivity {
             bundle.putString("date", calendar.get(Calendar.YEAR) + "-" + month + "-" + day);
             fragment.setArguments(bundle);
             fragments.add(fragment);
-            titles.add(DAY_NAMES[i] + " " + month + "-" + day);
+            titles[i] = DAY_NAMES[i] + " " + month + "-" + day;
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles.get(position);
-            }
-        });
+        viewPager.setAdapter(new OrderListFragmentAdapter(getSupportFragmentManager(), titles, fragments));
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         ((TabLayout) findViewById(R.id.tab_layout)).setupWithViewPager(viewPager);
 
         findViewById(R.id.tv_write_off).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragments.get(viewPager.getCurrentItem()).showScanDialg();
+                ((AdvanceOrderFragment) fragments.get(viewPager.getCurrentItem())).showScanDialg();
             }
         });
     }

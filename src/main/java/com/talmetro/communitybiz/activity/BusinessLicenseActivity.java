@@ -16,10 +16,7 @@ public class BusinessLicenseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_detail);
-        Verify verify = (Verify) getIntent().getSerializableExtra("verify");
-        if (verify == null) {
-            verify = new Verify();
-        }
+        Verify verify = IdentityVerifyActivity.verify(this);
         IdentityVerifyActivity.show(this, "营业执照", verify.yyzz_status,
                 "企业名称：" + value(verify.yyzz_name), "统一社会信用代码：" + value(verify.yyzz_number),
                 "有效期至：" + value(verify.yyzz_expire), verify.yyzz_photo);

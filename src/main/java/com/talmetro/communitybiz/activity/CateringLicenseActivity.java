@@ -16,10 +16,7 @@ public class CateringLicenseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_detail);
-        Verify verify = (Verify) getIntent().getSerializableExtra("verify");
-        if (verify == null) {
-            verify = new Verify();
-        }
+        Verify verify = IdentityVerifyActivity.verify(this);
         IdentityVerifyActivity.show(this, "餐饮许可证", verify.cy_status,
                 "经营者：" + value(verify.cy_name), "许可证编号：" + value(verify.cy_number),
                 "有效期至：" + value(verify.cy_expire), verify.cy_photo);

@@ -18,10 +18,7 @@ public class IdentityVerifyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_detail);
-        Verify verify = (Verify) getIntent().getSerializableExtra("verify");
-        if (verify == null) {
-            verify = new Verify();
-        }
+        Verify verify = verify(this);
         show(this, "身份认证", verify.id_status, "姓名：" + value(verify.id_name),
                 "身份证号：" + value(verify.id_number), null, verify.id_photo);
     }
@@ -40,6 +37,12 @@ public class IdentityVerifyActivity extends BaseActivity {
         tvExpire.setVisibility(expire == null ? View.GONE : View.VISIBLE);
         ((TextView) activity.findViewById(R.id.tv_photo)).setText(
                 "证件照片：" + (TextUtils.isEmpty(photo) ? "未上传" : "已上传"));
+    }
+
+    /** The "verify" extra, or an empty one when the shop info has not loaded yet. */
+    static Verify verify(Activity activity) {
+        Verify verify = (Verify) activity.getIntent().getSerializableExtra("verify");
+        return verify == null ? new Verify() : verify;
     }
 
     static String value(String text) {

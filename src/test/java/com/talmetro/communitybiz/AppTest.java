@@ -1,6 +1,8 @@
 package com.talmetro.communitybiz;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.talmetro.communitybiz.backend.Backend;
 
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +63,21 @@ public abstract class AppTest {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Clicks the view as a finger would: only a view that is shown and has a size can be hit. */
+    protected static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
+    /** True when the view is wide enough for its text, or its hint while empty, on one line. */
+    protected static boolean readsInFull(TextView view) {
+        CharSequence shown = view.getText().length() > 0 ? view.getText() : view.getHint();
+        return view.getPaint().measureText(shown.toString())
+                <= view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
     }
 
     /** Waits for a toast with this text. */

@@ -1,7 +1,5 @@
 package com.talmetro.communitybiz.activity;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -43,7 +41,7 @@ public class PrintNewSetActivity extends BaseActivity {
             service = new BluetoothService(this, null);
         }
         String connect = Hawk.get("connect", "no");
-        etAddress.setText("no".equals(connect) ? pairedAddress() : connect);
+        etAddress.setText("no".equals(connect) ? "" : connect);
         showState();
         findViewById(R.id.title_back).setOnClickListener(v -> finish());
         findViewById(R.id.bt_connect).setOnClickListener(v -> connect());
@@ -82,20 +80,5 @@ public class PrintNewSetActivity extends BaseActivity {
     private void showState() {
         String connect = Hawk.get("connect", "no");
         tvConnectState.setText("no".equals(connect) ? "未连接打印机" : "打印机：" + connect);
-    }
-
-    /** The first paired device's address, so a paired printer needs no typing; "" if none. */
-    private String pairedAddress() {
-        try {
-            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            if (adapter != null && adapter.getBondedDevices() != null) {
-                for (BluetoothDevice device : adapter.getBondedDevices()) {
-                    return device.getAddress();
-                }
-            }
-        } catch (SecurityException e) {
-            // no Bluetooth permission: the address is typed
-        }
-        return "";
     }
 }

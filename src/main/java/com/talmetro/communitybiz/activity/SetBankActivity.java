@@ -49,10 +49,6 @@ public class SetBankActivity extends BaseActivity {
             ToastUtil.show(this, "请填写完整的银行账户信息");
             return;
         }
-        if (!account.matches("\\d{12,19}")) {
-            ToastUtil.show(this, "银行卡号应为12至19位数字");
-            return;
-        }
         JSONObject body = new JSONObject();
         try {
             body.put("bank_user", user);

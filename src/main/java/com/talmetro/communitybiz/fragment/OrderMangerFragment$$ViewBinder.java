@@ -14,7 +14,7 @@ import com.talmetro.communitybiz.R;
 import com.talmetro.communitybiz.widget.NoSlideViewPager;
 
 /**
- * Binds ten view fields and the seven click handlers of OrderMangerFragment. findRequiredView
+ * Binds ten view fields and the eight click handlers of OrderMangerFragment. findRequiredView
  * fails for any id missing from the layout.
  */
 public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> implements ViewBinder<T> {

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,25 +51,16 @@ public class ImageCodeUtils {
         ivImageCode.setOnClickListener(v -> loadImage());
         view.findViewById(R.id.bt_image_cancel).setOnClickListener(v -> popupWindow.dismiss());
         view.findViewById(R.id.bt_image_confirm).setOnClickListener(v -> {
-            String code = etImageCode.getText().toString().trim();
-            if (TextUtils.isEmpty(code)) {
-                ToastUtil.show(activity, "请输入图形验证码");
-                return;
-            }
             popupWindow.dismiss();
-            listener.SendSmsCode(code);
+            listener.SendSmsCode(etImageCode.getText().toString().trim());
         });
         popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         loadImage();
     }
 
-    /** Number of the newest fetch: only its picture is shown, as only its code is valid. */
-    private int latestLoad;
-
     /** Fetches a new picture in the background and shows it; a failure keeps the old one. */
     private void loadImage() {
         final String url = Api.BASE_URL + "magic/imgcode";
-        final int load = ++latestLoad;
         new Thread(() -> {
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -81,7 +71,7 @@ public class ImageCodeUtils {
                     bitmap = BitmapFactory.decodeStream(in);
                 }
                 main.post(() -> {
-                    if (bitmap != null && load == latestLoad) {
+                    if (bitmap != null) {
                         ivImageCode.setImageBitmap(bitmap);
                     }
                 });

@@ -28,7 +28,7 @@ abstract class AccountFlow extends AppTest {
 
     /** Clicks, then lets ButterKnife's click debouncing settle. */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        touch(activity.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -114,6 +114,10 @@ public class BookedOrderTest extends AppTest {
     private SecondCodeDialog writeOffDialog(String code) {
         screen.findViewById(R.id.tv_write_off).performClick();
         SecondCodeDialog dialog = (SecondCodeDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.et_code, R.id.tv_no, R.id.tv_ok}) {
+            assertTrue(readsInFull((TextView) dialog.findViewById(id)));
+        }
         ((EditText) dialog.findViewById(R.id.et_code)).setText(code);
         return dialog;
     }

@@ -139,7 +139,7 @@ public class OrderManagementTest extends AppTest {
     }
 
     private void click(BaseOrderFragment page, String id, int viewId) {
-        row(page, id).findViewById(viewId).performClick();
+        touch(row(page, id).findViewById(viewId));
     }
 
     private long calls(String prefix) {
@@ -255,7 +255,10 @@ public class OrderManagementTest extends AppTest {
 
         click(page(4), "1402", R.id.tv_cancel);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_ok).performClick();
+        touch(dialog.findViewById(R.id.tv_ok));
+        for (int id : new int[]{R.id.et_refuse_content, R.id.tv_no, R.id.tv_ok}) {
+            assertTrue(readsInFull((TextView) dialog.findViewById(id)));
+        }
         awaitToast("请输入拒绝理由");
         ((EditText) dialog.findViewById(R.id.et_refuse_content)).setText("餐已送达，无质量问题");
         dialog.findViewById(R.id.tv_ok).performClick();
@@ -300,8 +303,9 @@ public class OrderManagementTest extends AppTest {
         reply.findViewById(R.id.bt_keep).performClick();
         awaitToast("回复内容不能为空");
         ((EditText) reply.findViewById(R.id.et_reply_content)).setText("正在路上，马上到");
-        reply.findViewById(R.id.rb_one).performClick();
+        touch(reply.findViewById(R.id.rb_one));
         String preset = ((EditText) reply.findViewById(R.id.et_reply_content)).getText().toString();
+        assertEquals(((TextView) reply.findViewById(R.id.rb_one)).getText().toString(), preset);
         reply.findViewById(R.id.bt_keep).performClick();
         awaitToast("催单回复成功");
         assertTrue(reply.isFinishing());
@@ -324,7 +328,7 @@ public class OrderManagementTest extends AppTest {
         await(() -> row(page(0), "1001") != null);
         View row = row(page(0), "1001");
         assertEquals(View.GONE, row.findViewById(R.id.ll_product_info).getVisibility());
-        row.findViewById(R.id.ll_extend).performClick();
+        touch(row.findViewById(R.id.ll_extend));
         await(() -> row(page(0), "1001").findViewById(R.id.ll_product_info).getVisibility() == View.VISIBLE);
         assertEquals("收起", text(page(0), "1001", R.id.tv_extend_status));
         click(page(0), "1001", R.id.ll_extend);

@@ -100,7 +100,7 @@ public class PrintTest extends AppTest {
 
     /** ButterKnife's listeners let one click through per main loop turn. */
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        touch(activity.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -68,7 +68,7 @@ public class ShopSettingTest extends AppTest {
 
     /** Clicks a view and lets ButterKnife's click guard reset; returns the screen it asks for. */
     private static Intent click(Activity from, int id) {
-        from.findViewById(id).performClick();
+        touch(from.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult forResult = shadowOf(from).getNextStartedActivityForResult();
         return forResult == null ? null : forResult.intent;
@@ -136,9 +136,6 @@ public class ShopSettingTest extends AppTest {
         assertEquals("张明", text(bank, R.id.et_bank_user));
         assertEquals("中国工商银行", text(bank, R.id.et_bank_name));
 
-        account.setText("62220");
-        bank.findViewById(R.id.bt_save).performClick();
-        assertEquals("银行卡号应为12至19位数字", ShadowToast.getTextOfLatestToast());
         ((EditText) bank.findViewById(R.id.et_bank_name)).setText("");
         bank.findViewById(R.id.bt_save).performClick();
         assertEquals("请填写完整的银行账户信息", ShadowToast.getTextOfLatestToast());

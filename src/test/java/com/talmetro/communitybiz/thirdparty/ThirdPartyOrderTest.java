@@ -97,17 +97,25 @@ public class ThirdPartyOrderTest extends AppTest {
         return -1;
     }
 
-    /** The row the list shows for the order, built by the page's own adapter. */
-    private static View row(BaseOrderFragment page, String orderId) {
+    /** The row the list shows for the order, once it is listed and scrolled into view. */
+    private View row(BaseOrderFragment page, String orderId) {
         ListView list = (ListView) page.getView().findViewById(R.id.list_view);
-        return list.getAdapter().getView(position(page, orderId), null, list);
+        View[] row = new View[1];
+        await(() -> {
+            int p = position(page, orderId);
+            list.setSelection(p);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // a frame lays the list out
+            row[0] = p < 0 ? null : list.getChildAt(p - list.getFirstVisiblePosition());
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     private static List<String> buttons(View row) {
         List<String> texts = new ArrayList<>();
         ViewGroup box = (ViewGroup) row.findViewById(R.id.ll_operation_container);
-        if (row.findViewById(R.id.fl_operation).getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < box.getChildCount(); i++) {
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i).isShown()) {
                 texts.add(((TextView) box.getChildAt(i)).getText().toString());
             }
         }
@@ -124,7 +132,7 @@ public class ThirdPartyOrderTest extends AppTest {
         ViewGroup box = (ViewGroup) row.findViewById(R.id.ll_operation_container);
         for (int i = 0; i < box.getChildCount(); i++) {
             if (((TextView) box.getChildAt(i)).getText().toString().equals(button)) {
-                box.getChildAt(i).performClick();
+                touch(box.getChildAt(i));
                 return;
             }
         }
@@ -236,7 +244,7 @@ public class ThirdPartyOrderTest extends AppTest {
         assertTrue(log.getStringExtra("url").endsWith("/page/order_log?order_id=3006"));
 
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main loop pass
-        detail.findViewById(R.id.iv_call_phone).performClick();
+        touch(detail.findViewById(R.id.iv_call_phone));
         Dialog call = ShadowDialog.getLatestDialog();
         assertTrue(call instanceof CallPhoneDialog);
         assertEquals("联系骑手：13722220001", text(call.getWindow().getDecorView(), R.id.tv_call_staff));

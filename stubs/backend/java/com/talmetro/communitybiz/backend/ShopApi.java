@@ -34,14 +34,7 @@ class ShopApi {
         backend.api("biz/shop/shop/set_bank", (b, body, shop) -> {
             JsonObject bank = new JsonObject();
             for (String key : new String[]{"bank_user", "bank_name", "bank_account"}) {
-                String value = Backend.str(body, key).trim();
-                if (value.isEmpty()) {
-                    return Backend.fail("1", "请填写完整的银行账户信息");
-                }
-                bank.addProperty(key, value);
-            }
-            if (!Backend.str(bank, "bank_account").matches("\\d{12,19}")) {
-                return Backend.fail("1", "银行卡号应为12至19位数字");
+                bank.addProperty(key, Backend.str(body, key));
             }
             shop.add("bank", bank);
             return Backend.ok(null);

@@ -2,6 +2,7 @@ package com.talmetro.communitybiz;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talmetro.communitybiz.backend.Backend;
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -65,19 +67,33 @@ public abstract class AppTest {
         fail("condition not met in time");
     }
 
-    /** Clicks the view as a finger would: only a view that is shown and has a size can be hit. */
+    /** True when the view is shown and has a size, so that a finger can hit it. */
+    protected static boolean onScreen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /** Clicks the view as a finger would: only a view on screen can be hit. */
     protected static void touch(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view + " is not shown", view.isShown());
-        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(view + " is not shown or has no size", onScreen(view));
         view.performClick();
     }
 
-    /** True when the view is wide enough for its text, or its hint while empty, on one line. */
-    protected static boolean readsInFull(TextView view) {
-        CharSequence shown = view.getText().length() > 0 ? view.getText() : view.getHint();
-        return view.getPaint().measureText(shown.toString())
-                <= view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
+    /** Each text view is wide enough for its text, or its hint while empty, on one line. */
+    protected static void assertReadInFull(View root, int... ids) {
+        for (int id : ids) {
+            TextView view = (TextView) root.findViewById(id);
+            CharSequence shown = view.getText().length() > 0 ? view.getText() : view.getHint();
+            assertTrue(shown + " is cut", view.getPaint().measureText(shown.toString())
+                    <= view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight());
+        }
+    }
+
+    /** The list's row at this position, scrolled into view and laid out; null while not shown. */
+    protected static View shownRow(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // a frame lays the list out
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** Waits for a toast with this text. */

@@ -1,7 +1,6 @@
 package com.talmetro.communitybiz.activity;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 
 import com.biz.httputils.App;
@@ -65,8 +64,7 @@ public class RegisterActivityTest extends AccountFlow {
         type(register, R.id.et_verify_code, "123456");
         type(register, R.id.et_password, "123456");
         click(register, R.id.bt_commit);
-        View box = register.findViewById(R.id.iv_register);
-        assertTrue(box.isShown() && box.getWidth() > 0 && box.getHeight() > 0);
+        assertTrue(onScreen(register.findViewById(R.id.iv_register)));
         click(register, R.id.ll_register);
         click(register, R.id.ll_register);
         click(register, R.id.bt_commit);

@@ -115,9 +115,7 @@ public class BookedOrderTest extends AppTest {
         screen.findViewById(R.id.tv_write_off).performClick();
         SecondCodeDialog dialog = (SecondCodeDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int id : new int[]{R.id.et_code, R.id.tv_no, R.id.tv_ok}) {
-            assertTrue(readsInFull((TextView) dialog.findViewById(id)));
-        }
+        assertReadInFull(dialog.getWindow().getDecorView(), R.id.et_code, R.id.tv_no, R.id.tv_ok);
         ((EditText) dialog.findViewById(R.id.et_code)).setText(code);
         return dialog;
     }

@@ -125,9 +125,7 @@ public class OrderManagementTest extends AppTest {
         ListView list = (ListView) page.getView().findViewById(R.id.list_view);
         for (int p = 0; p < page.getDatas().size(); p++) {
             if (id.equals(page.getDatas().get(p).order_id)) {
-                list.setSelection(p);
-                settle();
-                return list.getChildAt(p - list.getFirstVisiblePosition());
+                return shownRow(list, p);
             }
         }
         return null;
@@ -256,9 +254,7 @@ public class OrderManagementTest extends AppTest {
         click(page(4), "1402", R.id.tv_cancel);
         Dialog dialog = ShadowDialog.getLatestDialog();
         touch(dialog.findViewById(R.id.tv_ok));
-        for (int id : new int[]{R.id.et_refuse_content, R.id.tv_no, R.id.tv_ok}) {
-            assertTrue(readsInFull((TextView) dialog.findViewById(id)));
-        }
+        assertReadInFull(dialog.getWindow().getDecorView(), R.id.et_refuse_content, R.id.tv_no, R.id.tv_ok);
         awaitToast("请输入拒绝理由");
         ((EditText) dialog.findViewById(R.id.et_refuse_content)).setText("餐已送达，无质量问题");
         dialog.findViewById(R.id.tv_ok).performClick();

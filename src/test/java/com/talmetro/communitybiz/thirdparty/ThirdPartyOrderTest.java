@@ -103,9 +103,7 @@ public class ThirdPartyOrderTest extends AppTest {
         View[] row = new View[1];
         await(() -> {
             int p = position(page, orderId);
-            list.setSelection(p);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // a frame lays the list out
-            row[0] = p < 0 ? null : list.getChildAt(p - list.getFirstVisiblePosition());
+            row[0] = p < 0 ? null : shownRow(list, p);
             return row[0] != null;
         });
         return row[0];

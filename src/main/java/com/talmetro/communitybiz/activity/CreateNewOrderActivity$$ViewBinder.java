@@ -49,7 +49,7 @@ public class CreateNewOrderActivity$$ViewBinder<T extends com.talmetro.community
     view = finder.findRequiredView(source, R.id.et_tip_amount, "field 'etTipAmount' and method 'onTextChanged'");
     target.etTipAmount = finder.castView(view, R.id.et_tip_amount, "field 'etTipAmount'");
     unbinder.etTipAmountView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.etTipAmountViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTextChanged(p0, p1, p2, p3);
@@ -62,7 +62,8 @@ public class CreateNewOrderActivity$$ViewBinder<T extends com.talmetro.community
       @Override
       public void afterTextChanged(Editable p0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.etTipAmountViewTextWatcher);
     view = finder.findRequiredView(source, R.id.tv_create_order, "field 'tvCreateOrder' and method 'onViewClicked'");
     target.tvCreateOrder = finder.castView(view, R.id.tv_create_order, "field 'tvCreateOrder'");
     unbinder.tvCreateOrderView = view;
@@ -94,6 +95,8 @@ public class CreateNewOrderActivity$$ViewBinder<T extends com.talmetro.community
 
     View etTipAmountView;
 
+    TextWatcher etTipAmountViewTextWatcher;
+
     View tvCreateOrderView;
 
     protected InnerUnbinder(T target) {
@@ -120,7 +123,7 @@ public class CreateNewOrderActivity$$ViewBinder<T extends com.talmetro.community
       target.etMark = null;
       target.tflTag = null;
       target.tvDeliveryAmount = null;
-      ((TextView) etTipAmountView).addTextChangedListener(null);
+      ((TextView) etTipAmountView).removeTextChangedListener(etTipAmountViewTextWatcher);
       target.etTipAmount = null;
       tvCreateOrderView.setOnClickListener(null);
       target.tvCreateOrder = null;

@@ -220,7 +220,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                     } else {
                         String contentOld = etMark.getText().toString();
                         String markOld = textView.getText().toString();
-                        content = contentOld.replaceFirst(markOld + " ", "");
+                        content = contentOld.replaceFirst(java.util.regex.Pattern.quote(markOld + " "), "");
                         etMark.setText(content);
                     }
                 } catch (Exception e) {

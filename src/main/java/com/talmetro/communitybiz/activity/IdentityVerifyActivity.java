@@ -28,8 +28,7 @@ public class IdentityVerifyActivity extends BaseActivity {
                      String number, String expire, String photo) {
         ((TextView) activity.findViewById(R.id.title_name)).setText(title);
         activity.findViewById(R.id.title_back).setOnClickListener(v -> activity.finish());
-        String state = "1".equals(status) ? "已认证" : "2".equals(status) ? "审核中" : "未认证";
-        ((TextView) activity.findViewById(R.id.tv_status)).setText("认证状态：" + state);
+        ((TextView) activity.findViewById(R.id.tv_status)).setText("认证状态：" + state(status));
         ((TextView) activity.findViewById(R.id.tv_name)).setText(name);
         ((TextView) activity.findViewById(R.id.tv_number)).setText(number);
         TextView tvExpire = (TextView) activity.findViewById(R.id.tv_expire);
@@ -37,6 +36,11 @@ public class IdentityVerifyActivity extends BaseActivity {
         tvExpire.setVisibility(expire == null ? View.GONE : View.VISIBLE);
         ((TextView) activity.findViewById(R.id.tv_photo)).setText(
                 "证件照片：" + (TextUtils.isEmpty(photo) ? "未上传" : "已上传"));
+    }
+
+    /** A verify status in words: "1" verified, "2" in review, else not verified. */
+    static String state(String status) {
+        return "1".equals(status) ? "已认证" : "2".equals(status) ? "审核中" : "未认证";
     }
 
     /** The "verify" extra, or an empty one when the shop info has not loaded yet. */

@@ -280,8 +280,8 @@ public class RegisterActivity extends BaseActivity {
             public void SendSmsCode(String ImageCode) {
                 // Stored before resending so the next sendSMS body carries img_code.
                 ImageCodes = ImageCode;
-                // Resends the untrimmed field text without repeating the sendVerifyCode checks.
-                sendSMS("magic/sendsms",etMobile.getText().toString());
+                // Resends the trimmed field text without repeating the sendVerifyCode checks.
+                sendSMS("magic/sendsms",etMobile.getText().toString().trim());
 
             }
         });

@@ -107,8 +107,9 @@ public class ReplyReminderActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                // Failure only closes the dialog, so the screen stays open for another tap.
+                // Failure closes the dialog and shows why; the screen stays open for another tap.
                 ProgressDialogUtil.dismiss();
+                ToastUtil.show(ReplyReminderActivity.this, msg);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.talmetro.communitybiz.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -146,6 +147,10 @@ public class ShopSettingActivity extends BaseActivity {
                 data = response.data;
                 verify = data.verify;
                 info=data.info;
+                tvIdentityStatus.setText(IdentityVerifyActivity.state(verify.id_status));
+                tvBusinessStatus.setText(IdentityVerifyActivity.state(verify.yyzz_status));
+                tvCateringStatus.setText(IdentityVerifyActivity.state(verify.cy_status));
+                tvBankStatus.setText(TextUtils.isEmpty(data.bank_account) ? "未绑定" : "已绑定");
 
 
             }

@@ -77,6 +77,11 @@ public class ShopingActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
+                // A refused login (error other than "0") shows the backend's message and stays here.
+                if (!"0".equals(bizResponse.error)) {
+                    ToastUtil.show(ShopingActivity.this, bizResponse.message);
+                    return;
+                }
                 //保存用户信息
                 Data data = bizResponse.data;
                 // The token goes both into Hawk storage and into Api.TOKEN, so the running process
@@ -96,8 +101,9 @@ public class ShopingActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String error) {
-                // A failure only closes the dialog; no message is shown here.
+                // A failure closes the dialog and shows why.
                 ProgressDialogUtil.dismiss();
+                ToastUtil.show(ShopingActivity.this, error);
 
             }
         });

@@ -206,14 +206,15 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * A null or empty product list hides the section header and divider, then returns before the
-     * container is touched.
+     * A null or empty product list hides the section header and divider, clears the container
+     * and returns.
      */
     private void setProductInfo(Data response) {
         List<ProductInfo> productInfos = response.products;
         if (productInfos == null || productInfos.size() == 0) {
             tvShopInfoTag.setVisibility(View.GONE);
             vDevider.setVisibility(View.GONE);
+            llGoodsContainer.removeAllViews();
             return;
         }
         tvShopInfoTag.setVisibility(View.VISIBLE);

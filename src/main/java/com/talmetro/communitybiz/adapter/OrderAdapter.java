@@ -356,12 +356,14 @@ public class OrderAdapter extends BaseAdapter {
             holder.llDistance.setVisibility(View.GONE);
         } else {
             holder.tvAddress.setText("收货地址:");
-            // The house number is appended only when addr is non-empty.
+            // The house number is appended when addr is non-empty, and shown alone otherwise.
             if (TextUtils.isEmpty(item.house)) {
                 holder.tvAddr.setText(item.addr);
             } else {
                 if (!TextUtils.isEmpty(item.addr)) {
                     holder.tvAddr.setText(item.addr + item.house);
+                } else {
+                    holder.tvAddr.setText(item.house);
                 }
             }
             holder.llDistance.setVisibility(View.VISIBLE);
@@ -378,6 +380,8 @@ public class OrderAdapter extends BaseAdapter {
 
 //状态判断
         holder.tvReceive.setBackgroundResource(R.drawable.bg_common_blu);
+        holder.tvCancel.setOnClickListener(null);
+        holder.tvReceive.setOnClickListener(null);
         // The status row is shown by default. Only code 116 hides it, and the reminder block below
         // may show it again.
         holder.ll_AllStatus.setVisibility(View.VISIBLE);

@@ -196,13 +196,15 @@ public class OrderBackAdapter extends BaseAdapter {
         }
         holder.tvOrderStatusLabel.setText(item.order_status_label);
         holder.tvContact.setText(item.contact);
-        // With a house value the address is addr followed directly by house, with no separator.
-        // That concatenation is applied only when addr is non-empty.
+        // With a house value the address is addr followed directly by house, with no separator;
+        // with an empty addr the house is shown alone.
         if (TextUtils.isEmpty(item.house)) {
             holder.tvAddr.setText(item.addr);
         } else {
             if (!TextUtils.isEmpty(item.addr)) {
                 holder.tvAddr.setText(item.addr + item.house);
+            } else {
+                holder.tvAddr.setText(item.house);
             }
         }
         holder.tvDistance.setText(item.juli);
@@ -251,23 +253,32 @@ public class OrderBackAdapter extends BaseAdapter {
         }
 
         RefundInfo refundInfo = item.refund_info;
-        // Refund time and reason are written only when refund_info is present.
+        // Refund time and reason are written when refund_info is present, and cleared otherwise.
         if (refundInfo != null) {
             holder.tvBackReason.setText(refundInfo.reflect);
             String rTime = Utils.convertDate(refundInfo.dateline, "MM/dd HH:mm");
             holder.tvBackTime.setText(rTime);
+        } else {
+            holder.tvBackReason.setText("");
+            holder.tvBackTime.setText("");
         }
         // Self-pickup replaces the address label and text and hides the distance row.
         if (item.pei_type.equals("3")) {  //到店自提
             holder.tvAddress.setText("自提地址:");
             holder.tvAddr.setText("店内自提");
             holder.llDistance.setVisibility(View.GONE);
+        } else {
+            holder.tvAddress.setText("收货地址:");
+            holder.llDistance.setVisibility(View.VISIBLE);
         }
         //订单状态
         int orderStatus = JudgeOrderStatus.results(type, item);
         holder.tvReceive.setBackgroundResource(R.drawable.bg_common_blu);
-        // Both buttons start blue here. Cases for finished states then switch one or both to gray.
+        // Both buttons start blue and without a listener here. Cases for finished states then
+        // switch one or both to gray; actionable ones set their listeners.
         holder.tvCancel.setBackgroundResource(R.drawable.bg_common_blu);
+        holder.tvCancel.setOnClickListener(null);
+        holder.tvReceive.setOnClickListener(null);
 
         switch (orderStatus) {
             case 101:

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.biz.httputils.App;
 import com.biz.httputils.HttpRequestUtil;
 import com.biz.httputils.listener.HttpRequestCallback;
 import com.biz.httputils.mode.BizResponse;
@@ -198,6 +199,9 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    pageNum = page - 1;
+                }
             }
         });
 
@@ -237,10 +241,15 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
                 refreshLayout.startRefresh();
+                // A refused change (error other than "0") shows the backend's message.
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(App.getInstance(), response.message);
+                    return;
+                }
                 if ("cancel".equals(type)) {
-                    ToastUtil.showToastWithImg(getString(R.string.放弃订单成功), R.mipmap.ic_success);
+                    ToastUtil.showToastWithImg(App.getInstance().getString(R.string.放弃订单成功), R.mipmap.ic_success);
                 } else if ("eatout".equals(type)) {
-                    ToastUtil.showToastWithImg(getString(R.string.出餐成功), R.mipmap.ic_success
+                    ToastUtil.showToastWithImg(App.getInstance().getString(R.string.出餐成功), R.mipmap.ic_success
                     );
 
                     boolean auto = (boolean) Hawk.get("auto", false);
@@ -253,7 +262,7 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
 
                     int printNum = (int) Hawk.get("print_num", 1);
                     for (int i = 0; i < printNum; i++) {
-                        MyPrintUtils.print(getActivity(), printUtil, data);
+                        MyPrintUtils.print(App.getInstance(), printUtil, data);
                     }
                 }
 

@@ -7,6 +7,7 @@ import com.biz.httputils.mode.Data;
 import com.biz.httputils.mode.ProductInfo;
 import com.talmetro.communitybiz.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,9 +66,9 @@ public class MyPrintUtils {
             map.put("goodsNo", orderDetail.product_name);
             map.put("num", "x" + orderDetail.product_number);
             // The 单价 column holds the line total (price times quantity), not the unit price. For
-            // example "12.5" and "2" print "25.0". The value is plain number concatenation with no
-            // currency formatting.
-            map.put("uPrice", "" + Utils.parseDouble(orderDetail.product_price) * Utils.parseInt(orderDetail.product_number).intValue() );
+            // example "12.5" and "2" print "25.0", and "0.1" and "3" print "0.3". It is an exact
+            // decimal product with no currency formatting.
+            map.put("uPrice", BigDecimal.valueOf(Utils.parseDouble(orderDetail.product_price)).multiply(BigDecimal.valueOf(Utils.parseInt(orderDetail.product_number).intValue())).toPlainString());
             dataList.add(map);
         }
         tableData.setDataList(dataList);

@@ -78,7 +78,7 @@ public class PrintUtils {
             }
             @Override
             public void onFailure(int code, String msg) {
-
+                ToastUtil.show(context, msg);
             }
         });
     }
@@ -100,7 +100,7 @@ public class PrintUtils {
             }
             @Override
             public void onFailure(int code, String msg) {
-
+                ToastUtil.show(context, msg);
             }
         });
     }

@@ -76,7 +76,7 @@ public class SanfangOrderStatusHolder {
     }
 
     /**
-     * This stays 0 until non-null data matches one of the branches in updateStatus.
+     * This is 0 while the data is null or matches none of the branches in updateStatus.
      */
     public int getCurrentStatus(){
         return  currentStatus;
@@ -614,10 +614,10 @@ public class SanfangOrderStatusHolder {
     /**
      * Branches are tested top to bottom and the first match wins, so the order matters. For
      * example, order_status "2", online_pay "1", p_order_id "0" and refund_status "0" gives 293.
-     * If nothing matches, or data is null, currentStatus keeps its previous value.
+     * If nothing matches, or data is null, currentStatus is 0 and no button is built.
      */
     private void updateStatus() {
-
+        currentStatus = 0;
 
         if (data != null) {
             if ("-1".equals(data.order_status)) {

@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ShopingActivityTest extends AccountFlow {
 
@@ -27,6 +29,10 @@ public class ShopingActivityTest extends AccountFlow {
         assertEquals("13800000001", ((TextView) shop.findViewById(R.id.tv_login_phone)).getText().toString());
         click(shop, R.id.bt_login);
         assertTrue(ShadowToast.showedToast("请输入密码"));
+        type(shop, R.id.et_login_user_pwd, "654321");
+        click(shop, R.id.bt_login);
+        awaitToast("账号或密码错误");
+        assertNull(shadowOf(shop).getNextStartedActivity());
         type(shop, R.id.et_login_user_pwd, "123456");
         click(shop, R.id.bt_login);
         awaitStarted(shop, MainActivity.class);

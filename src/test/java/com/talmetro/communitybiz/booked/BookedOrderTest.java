@@ -32,6 +32,7 @@ import com.zj.btsdk.BluetoothService;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 7: booked orders by day, discard / 出餐, their detail, and write-off codes. */
 public class BookedOrderTest extends AppTest {
 
+    private ActivityController<AdvanceOrderActivity> controller;
     private AdvanceOrderActivity screen;
 
     @Before
@@ -58,7 +60,8 @@ public class BookedOrderTest extends AppTest {
     }
 
     private void open() {
-        screen = Robolectric.buildActivity(AdvanceOrderActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AdvanceOrderActivity.class).setup();
+        screen = controller.get();
         await(() -> adapter(0).getCount() == 10);
     }
 
@@ -98,13 +101,17 @@ public class BookedOrderTest extends AppTest {
         return list(page).getChildAt(p - list(page).getFirstVisiblePosition());
     }
 
-    private String status(String orderId) {
+    private JsonObject order(String orderId) {
         for (com.google.gson.JsonElement e : backend.state.getAsJsonArray("orders")) {
             if (orderId.equals(e.getAsJsonObject().get("order_id").getAsString())) {
-                return e.getAsJsonObject().get("order_status").getAsString();
+                return e.getAsJsonObject();
             }
         }
         throw new AssertionError(orderId);
+    }
+
+    private String status(String orderId) {
+        return order(orderId).get("order_status").getAsString();
     }
 
     private static String text(Activity a, int id) {
@@ -183,6 +190,19 @@ public class BookedOrderTest extends AppTest {
         assertTrue(text.contains("预约送达：" + day(0) + " 11:15"));
         assertTrue(text.contains("(预订单)"));
         await(() -> position(0, "9002") == -1);
+
+        // Cancelled by the customer meanwhile: the backend's refusal shows, not a success.
+        order("9004").addProperty("order_status", "-1");
+        row(0, "9004").findViewById(R.id.tv_cancel).performClick();
+        awaitToast("订单当前不能取消");
+        await(() -> position(0, "9004") == -1);
+
+        // The screen is left before the answer comes: the toast still shows.
+        int toasts = ShadowToast.shownToastCount();
+        row(0, "9003").findViewById(R.id.tv_cancel).performClick();
+        controller.pause().stop().destroy();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("放弃订单成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static byte[] readAll(File f) {

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,8 +171,10 @@ public class OrderManagementTest extends AppTest {
 
         // Pull down: the list is loaded again and shows what changed in the backend meanwhile.
         order("1101").addProperty("order_status", "3");
+        order("1101").addProperty("addr", "");
         drag(page(1), 60, 400);
         await(() -> "完成配送".equals(text(page(1), "1101", R.id.tv_receive)));
+        assertEquals("4单元112室", text(page(1), "1101", R.id.tv_addr));
 
         // Load more at the end of the receive list: page 2 is appended.
         long reloads = calls("biz/v3/waimai/order/items {\"type\":\"receive\",\"page\":1}");
@@ -243,13 +246,19 @@ public class OrderManagementTest extends AppTest {
 
     @Test
     public void refundsAgreeAndRefuseWithReason() {
+        order("1401").addProperty("pei_type", "3");
         open();
         header(R.id.ll_back_order);
         await(() -> "退款".equals(text(page(4), "1401", R.id.tv_receive)));
+        assertEquals("店内自提", text(page(4), "1401", R.id.tv_addr));
+        order("1401").addProperty("pei_type", "0"); // the row is reused for a delivery order
         click(page(4), "1401", R.id.tv_receive);
         awaitToast("退款成功");
         assertEquals("2", field("1401", "refund_status"));
         await(() -> "已退款".equals(text(page(4), "1401", R.id.tv_receive)));
+        assertEquals("收货地址:", text(page(4), "1401", R.id.tv_address));
+        assertTrue(row(page(4), "1401").findViewById(R.id.ll_distance).isShown());
+        click(page(4), "1401", R.id.tv_receive); // the gray label sends nothing
 
         click(page(4), "1402", R.id.tv_cancel);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -262,6 +271,7 @@ public class OrderManagementTest extends AppTest {
         assertEquals("-1", field("1402", "refund_status"));
         assertEquals("餐已送达，无质量问题", field("1402", "refuse_reason"));
         await(() -> "已拒绝".equals(text(page(4), "1402", R.id.tv_receive)));
+        assertEquals(1, calls("biz/v3/waimai/order/agree_refund"));
     }
 
     @Test
@@ -281,6 +291,9 @@ public class OrderManagementTest extends AppTest {
         assertEquals("2", field("1501", "comment_info"));
         assertEquals("感谢您的好评", field("1501", "comment_reply"));
         await(() -> "已回复".equals(text(completed, "1501", R.id.tv_receive)));
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        click(completed, "1501", R.id.tv_receive); // the gray label opens no second reply
+        assertSame(latest, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

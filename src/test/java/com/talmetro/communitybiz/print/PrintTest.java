@@ -140,6 +140,8 @@ public class PrintTest extends AppTest {
         // connected once (the address is kept); each copy reaches the printer
         Hawk.put("connect", PRINTER);
         Hawk.put("print_num", 2);
+        data.products.get(1).product_price = "0.1";
+        data.products.get(1).product_number = "3";
         PrintUtils.Print(host, new BtPrintUtil(service), "9001", data);
         assertEquals(null, shadowOf(host).getNextStartedActivity());
         String text = receipt();
@@ -147,7 +149,7 @@ public class PrintTest extends AppTest {
         assertEquals(2, count(text, "\u001b@"));
         assertTrue(text.contains("支付方式：微信支付已支付"));
         // 8 + 4 + 6 columns; a longer name goes on in the next line
-        assertTrue(text.contains("商品    数量单价\n招牌牛肉x1  22.0\n饭\n酸梅汤  x2  10.0\n"));
+        assertTrue(text.contains("商品    数量单价\n招牌牛肉x1  22.0\n饭\n酸梅汤  x3  0.3\n"));
         NumberFormatUtils money = NumberFormatUtils.getInstance();
         assertTrue(text.contains("配送费： " + money.format("4") + "\n打包费： " + money.format("1") + "\n"));
         assertTrue(text.contains("实付：" + money.format("37")));

@@ -92,6 +92,10 @@ public class ShopSettingTest extends AppTest {
     @Test
     public void settingsLoadShopAndRowsOpenTheirScreens() {
         ShopSettingActivity settings = openSettings();
+        assertEquals("已认证", text(settings, R.id.tv_identity_status));
+        assertEquals("已认证", text(settings, R.id.tv_business_status));
+        assertEquals("审核中", text(settings, R.id.tv_catering_status));
+        assertEquals("已绑定", text(settings, R.id.tv_bank_status));
         Activity identity = open(settings, R.id.ll_verify_identity, IdentityVerifyActivity.class);
         assertEquals("认证状态：已认证", text(identity, R.id.tv_status));
         assertEquals("姓名：张明", text(identity, R.id.tv_name));

@@ -279,6 +279,17 @@ public class ThirdPartyOrderTest extends AppTest {
         click(row(send, "3005"), "取消配送");
         awaitToast("骑手已接单，不能取消配送");
         assertEquals("9001", field("3005", "p_order_id"));
+
+        // Delivery applied for but no courier record: no status matches, so no button is left.
+        synchronized (backend) {
+            backend.state.getAsJsonArray("orders").forEach(e -> {
+                if ("3005".equals(e.getAsJsonObject().get("order_id").getAsString())) {
+                    e.getAsJsonObject().remove("staff");
+                }
+            });
+        }
+        send.refresh();
+        await(() -> buttons(row(send, "3005")).isEmpty());
     }
 
     /** Changes an order behind the app's back, as the platform or its courier would. */

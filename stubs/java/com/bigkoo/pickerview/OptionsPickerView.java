@@ -33,12 +33,12 @@ public class OptionsPickerView<T> {
 
     public void setPicker(ArrayList<T> items) {
         this.items = items == null ? new ArrayList<>() : items;
-        shownValues();
+        updateShownValues();
     }
 
     public void setLabels(String label) {
         this.label = label == null ? "" : label;
-        shownValues();
+        updateShownValues();
     }
 
     public void setTitle(String title) {
@@ -79,7 +79,7 @@ public class OptionsPickerView<T> {
         }
     }
 
-    private void shownValues() {
+    private void updateShownValues() {
         if (items.isEmpty()) {
             return;
         }

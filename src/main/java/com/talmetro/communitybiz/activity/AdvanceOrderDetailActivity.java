@@ -75,12 +75,12 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
     /** Fills the order views of activity_advance_order_detail / activity_waimai_resume. */
     static void showOrder(Activity activity, Data data) {
         text(activity, R.id.tv_order_status_label, data.order_status_label);
-        text(activity, R.id.tv_day_num, "#" + s(data.day_num) + "  " + s(data.shop_title));
-        text(activity, R.id.tv_order_num, "订单号：" + s(data.order_id));
+        text(activity, R.id.tv_day_num, "#" + orEmpty(data.day_num) + "  " + orEmpty(data.shop_title));
+        text(activity, R.id.tv_order_num, "订单号：" + orEmpty(data.order_id));
         text(activity, R.id.tv_order_time, "下单时间：" + Utils.convertDate(data.dateline, "yyyy-MM-dd HH:mm"));
-        text(activity, R.id.tv_send_time, "预约送达：" + s(data.pei_time_label));
-        text(activity, R.id.tv_contact, s(data.contact) + "  " + s(data.mobile));
-        text(activity, R.id.tv_addr, s(data.addr) + s(data.house));
+        text(activity, R.id.tv_send_time, "预约送达：" + orEmpty(data.pei_time_label));
+        text(activity, R.id.tv_contact, orEmpty(data.contact) + "  " + orEmpty(data.mobile));
+        text(activity, R.id.tv_addr, orEmpty(data.addr) + orEmpty(data.house));
         LinearLayout llProduct = (LinearLayout) activity.findViewById(R.id.ll_product);
         llProduct.removeAllViews();
         if (data.products != null) {
@@ -88,13 +88,13 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
                 View line = LayoutInflater.from(activity).inflate(R.layout.adapter_product, llProduct, false);
                 ((TextView) line.findViewById(R.id.tv_selected_classify)).setText(product.product_name);
                 ((TextView) line.findViewById(R.id.tv_product_num)).setText("x" + product.product_number);
-                ((TextView) line.findViewById(R.id.tv_product_price)).setText(s(product.product_price)
+                ((TextView) line.findViewById(R.id.tv_product_price)).setText(orEmpty(product.product_price)
                         + activity.getString(R.string.元));
                 llProduct.addView(line);
             }
         }
-        text(activity, R.id.tv_fee, "配送费：" + s(data.freight) + "  打包费：" + s(data.package_price));
-        text(activity, R.id.tv_amount, "实付：" + s(data.amount) + activity.getString(R.string.元));
+        text(activity, R.id.tv_fee, "配送费：" + orEmpty(data.freight) + "  打包费：" + orEmpty(data.package_price));
+        text(activity, R.id.tv_amount, "实付：" + orEmpty(data.amount) + activity.getString(R.string.元));
         String pay = "0".equals(data.online_pay) ? activity.getString(R.string.货到付款)
                 : activity.getString(R.string.在线支付) + ("1".equals(data.pay_status)
                 ? activity.getString(R.string.已支付) : activity.getString(R.string.未支付));
@@ -106,7 +106,7 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static String s(String value) {
+    private static String orEmpty(String value) {
         return value == null ? "" : value;
     }
 }

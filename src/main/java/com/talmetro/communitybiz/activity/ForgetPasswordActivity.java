@@ -99,8 +99,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 if (!response.error.equals("0")) {
                     ToastUtil.show(ForgetPasswordActivity.this, response.message);
                 } else if ("1".equals(response.data.sms_code)) {
-                    new ImageCodeUtils(ForgetPasswordActivity.this, ImageCode -> {
-                        imageCode = ImageCode;
+                    new ImageCodeUtils(ForgetPasswordActivity.this, code -> {
+                        imageCode = code;
                         sendSMS(mobile);
                     }).ShowImageCodePoouWindow(findViewById(R.id.layout));
                 } else {

@@ -167,40 +167,40 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
     }
 
     private Data data;
-    private void bindData(Data response) {
-        tvOrderDayNum.setText("#" + response.day_num);
-        tvOrderNum.setText(response.order_id);
-        tvOrderStatusLabel.setText(response.order_status_label);
+    private void bindData(Data order) {
+        tvOrderDayNum.setText("#" + order.day_num);
+        tvOrderNum.setText(order.order_id);
+        tvOrderStatusLabel.setText(order.order_status_label);
         // The log link rides on the view tag and is read back in onViewClicked. An empty link
         // makes that click do nothing.
-        tvOrderStatusLabel.setTag(response.log_link);
-        setProductInfo(response);
+        tvOrderStatusLabel.setTag(order.log_link);
+        setProductInfo(order);
 
-        tvOrderTotalAmount.setText(getFormatPrice(response.total_price));
-        tvPeisongAmount.setText(getFormatPrice(response.pei_amount));
-        tvTipAmount.setText(getFormatPrice(response.tip));
+        tvOrderTotalAmount.setText(getFormatPrice(order.total_price));
+        tvPeisongAmount.setText(getFormatPrice(order.pei_amount));
+        tvTipAmount.setText(getFormatPrice(order.tip));
 
-        tvReceiveName.setText(response.contact);
-        tvReceivePhoneNum.setText(response.mobile);
+        tvReceiveName.setText(order.contact);
+        tvReceivePhoneNum.setText(order.mobile);
         // The listener is set to null when there is no number, so a refresh without a mobile drops
         // the dial action left from an earlier load.
-        tvReceivePhoneNum.setOnClickListener(TextUtils.isEmpty(response.mobile) ? null : v -> {
-            Utils.dialPhone(this, getString(R.string.你确定要拨打客户电话吗), response.mobile);
+        tvReceivePhoneNum.setOnClickListener(TextUtils.isEmpty(order.mobile) ? null : v -> {
+            Utils.dialPhone(this, getString(R.string.你确定要拨打客户电话吗), order.mobile);
         });
-        tvReceiveAddress.setText(response.addr);
-        tvDistance.setText(response.juli);
+        tvReceiveAddress.setText(order.addr);
+        tvDistance.setText(order.juli);
 
-        tvPlaceOrderTime.setText(Utils.convertDate(response.dateline, "yyyy-MM-dd HH:mm:ss"));
-        tvDeliveryTime.setText(response.pei_time_label);
+        tvPlaceOrderTime.setText(Utils.convertDate(order.dateline, "yyyy-MM-dd HH:mm:ss"));
+        tvDeliveryTime.setText(order.pei_time_label);
         // Only the string "1" shows third-party delivery. Any other value, null included, shows
         // own delivery.
-        tvDeliveryWay.setText("1".equals(response.pei_type) ? "第三方配送" : "自己配送");
+        tvDeliveryWay.setText("1".equals(order.pei_type) ? "第三方配送" : "自己配送");
 
         // Without staff, the delivery views keep whatever an earlier load put there.
-        if (response.staff != null) {
-            tvDeliveryPhoneNum.setText(response.staff.getMobile());
-            ivCallPhone.setTag(response.staff.getMobile());
-            tvDeliveryPerson.setText(response.staff.getName());
+        if (order.staff != null) {
+            tvDeliveryPhoneNum.setText(order.staff.getMobile());
+            ivCallPhone.setTag(order.staff.getMobile());
+            tvDeliveryPerson.setText(order.staff.getName());
         }
 
     }
@@ -209,8 +209,8 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
      * A null or empty product list hides the section header and divider, clears the container
      * and returns.
      */
-    private void setProductInfo(Data response) {
-        List<ProductInfo> productInfos = response.products;
+    private void setProductInfo(Data order) {
+        List<ProductInfo> productInfos = order.products;
         if (productInfos == null || productInfos.size() == 0) {
             tvShopInfoTag.setVisibility(View.GONE);
             vDevider.setVisibility(View.GONE);

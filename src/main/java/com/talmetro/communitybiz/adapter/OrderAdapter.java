@@ -649,14 +649,14 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Status codes 291, 292 and 293 hide the fee block. Any other code shows the delivery fee and
+     * A cancelled, waiting or not yet delivered order hides the fee block. Any other code shows the delivery fee and
      * tip.
      */
     private void setPriceInfoDisplayStatus(Item item, ViewHolderSecond sanfangHolder, SanfangOrderStatusHolder sanfangOrderStatusHolder) {
         int currentStatus = sanfangOrderStatusHolder.getCurrentStatus();
-        if (currentStatus == 291
-                || currentStatus == 292
-                || currentStatus == 293) {
+        if (currentStatus == SanfangOrderStatusHolder.STATUS_ORDER_CANCLE
+                || currentStatus == SanfangOrderStatusHolder.STATUS_ORDER_WAITING_RECEIVE
+                || currentStatus == SanfangOrderStatusHolder.STATUS_ORDER_RECEIVED_NOT_DELIVERY) {
             sanfangHolder.llPriceInfo.setVisibility(View.GONE);
         } else {
             sanfangHolder.llPriceInfo.setVisibility(View.VISIBLE);
@@ -669,14 +669,14 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Status codes 296, 304 and 306 show the refund header. A null refund_info leaves both texts
+     * An order whose customer applied for a refund shows the refund header. A null refund_info leaves both texts
      * empty.
      */
     private void setTuiKuanHeaderDisplayStatus(SanfangOrderStatusHolder sanfangOrderStatusHolder, Item item, ViewHolderSecond sanfangHolder) {
-        int currentStatus1 = sanfangOrderStatusHolder.getCurrentStatus();
-        if (currentStatus1 == 296
-                || currentStatus1 == 304
-                || currentStatus1 == 306) {
+        int currentStatus = sanfangOrderStatusHolder.getCurrentStatus();
+        if (currentStatus == SanfangOrderStatusHolder.STATUS_USER_APPLY_REFUND
+                || currentStatus == SanfangOrderStatusHolder.STATUS_STAFF_START_DELIVERY_CUSTOMER_APPLY_REFUND
+                || currentStatus == SanfangOrderStatusHolder.STATUS_DELIVERY_COMPLETE_CUSTOMER_APPLY_REFUND) {
             sanfangHolder.rlOrderHeaderTuikuan.setVisibility(View.VISIBLE);
             String time = item.refund_info == null ? "" : Utils.convertDate(item.refund_info.dateline, "MM/dd HH:mm");
             sanfangHolder.tvRefundTime.setText(time);
@@ -750,20 +750,20 @@ public class OrderAdapter extends BaseAdapter {
             for (int i = 0; i < productInfos.size(); i++) {
                 ProductInfo productInfo = productInfos.get(i);
                 View productItem = mInflater.inflate(R.layout.item_product_layout, sanfangHolder.llProductContainer, false);
-                TextView tvReceiveAddress = (TextView) productItem.findViewById(R.id.tv_product_name);
-                TextView tvName = (TextView) productItem.findViewById(R.id.tv_product_num);
-                tvReceiveAddress.setText(productInfo.product_name);
-                tvName.setText("x" + productInfo.product_number);
+                TextView tvProductName = (TextView) productItem.findViewById(R.id.tv_product_name);
+                TextView tvProductNum = (TextView) productItem.findViewById(R.id.tv_product_num);
+                tvProductName.setText(productInfo.product_name);
+                tvProductNum.setText("x" + productInfo.product_number);
                 sanfangHolder.llProductContainer.addView(productItem);
             }
 
-            Boolean currentStatus = selected.get(item.order_id);
-            setProductInfoDisplayStatus(currentStatus, sanfangHolder);
+            Boolean notExpand = selected.get(item.order_id);
+            setProductInfoDisplayStatus(notExpand, sanfangHolder);
             // Toggles the stored flag: false becomes true, and true or a missing entry becomes
             // false. Only this holder is refreshed; notifyDataSetChanged is not called.
             sanfangHolder.llExpandBtn.setOnClickListener(v -> {
-                Boolean aBoolean = selected.get(item.order_id);
-                if (aBoolean != null && !aBoolean) {
+                Boolean notExpandInClick = selected.get(item.order_id);
+                if (notExpandInClick != null && !notExpandInClick) {
                     selected.put(item.order_id, true);
                 } else {
                     selected.put(item.order_id, false);
@@ -777,8 +777,8 @@ public class OrderAdapter extends BaseAdapter {
      * false means expanded; true or null means collapsed, so orders without an entry start
      * collapsed.
      */
-    private void setProductInfoDisplayStatus(Boolean currentStatus, ViewHolderSecond sanfangHolder) {
-        if (currentStatus != null && !currentStatus) {//要展开
+    private void setProductInfoDisplayStatus(Boolean notExpand, ViewHolderSecond sanfangHolder) {
+        if (notExpand != null && !notExpand) {//要展开
             sanfangHolder.llProductContainer.setVisibility(View.VISIBLE);
             sanfangHolder.tvExpandOrClose.setText(R.string.收起);
             sanfangHolder.ivExpandOrClose.setImageResource(R.mipmap.icon_shouqi);

@@ -523,15 +523,15 @@ public class OrderBackAdapter extends BaseAdapter {
     }
 
     /**
-     * Statuses 291, 292 and 293 hide the price block. Otherwise the freight and tip are shown
+     * A cancelled, waiting or not yet delivered order hides the price block. Otherwise the freight and tip are shown
      * through getFormatPrice.
      */
     private void setPriceInfoDisplayStatus(Item item, ViewHolderSecond sanfangHolder, SanfangOrderStatusHolder sanfangOrderStatusHolder) {
         //这里简单的根据订单状态隐藏显示
         int currentStatus = sanfangOrderStatusHolder.getCurrentStatus();
-        if (currentStatus == 291 ||
-                currentStatus == 292
-                || currentStatus == 293) {
+        if (currentStatus == SanfangOrderStatusHolder.STATUS_ORDER_CANCLE ||
+                currentStatus == SanfangOrderStatusHolder.STATUS_ORDER_WAITING_RECEIVE
+                || currentStatus == SanfangOrderStatusHolder.STATUS_ORDER_RECEIVED_NOT_DELIVERY) {
             sanfangHolder.llPriceInfo.setVisibility(View.GONE);
         } else {
             sanfangHolder.llPriceInfo.setVisibility(View.VISIBLE);
@@ -544,14 +544,14 @@ public class OrderBackAdapter extends BaseAdapter {
     }
 
     /**
-     * Statuses 296, 304 and 306 show the refund header. If refund_info is missing, both refund
+     * An order whose customer applied for a refund shows the refund header. If refund_info is missing, both refund
      * texts are set to empty.
      */
     private void setTuiKuanHeaderDisplayStatus(SanfangOrderStatusHolder sanfangOrderStatusHolder, Item item, ViewHolderSecond sanfangHolder) {
         int currentStatus = sanfangOrderStatusHolder.getCurrentStatus();
-        if (currentStatus == 296 ||
-                currentStatus == 304 ||
-                currentStatus == 306) {
+        if (currentStatus == SanfangOrderStatusHolder.STATUS_USER_APPLY_REFUND ||
+                currentStatus == SanfangOrderStatusHolder.STATUS_STAFF_START_DELIVERY_CUSTOMER_APPLY_REFUND ||
+                currentStatus == SanfangOrderStatusHolder.STATUS_DELIVERY_COMPLETE_CUSTOMER_APPLY_REFUND) {
             sanfangHolder.rlOrderHeaderTuikuan.setVisibility(View.VISIBLE);
             String time = item.refund_info == null ? "" : Utils.convertDate(item.refund_info.dateline, "MM/dd HH:mm");
             sanfangHolder.tvRefundTime.setText(time);

@@ -48,8 +48,8 @@ public class SetTipDialog extends Dialog {
         if (delivery.length() > 0) {
             SpannableString spannableString = new SpannableString(delivery);//总内容
             //文字大小（sp数），作用于第一个字符
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, context.getResources().getDisplayMetrics()));
-            spannableString.setSpan(ass, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, context.getResources().getDisplayMetrics()));
+            spannableString.setSpan(sizeSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvDeliveryAmount.setText(spannableString);
         }
     }

@@ -88,8 +88,8 @@ public class SanfangOrderStatusHolder {
 
     private void updateOperations() {
         // The same list object is cleared and refilled, so a caller holding the result of
-        // getOperations sees the new buttons. Statuses without a case, such as 291 and 307, leave
-        // it empty.
+        // getOperations sees the new buttons. Statuses without a case, such as cancelled and completed,
+        // leave it empty.
         operations.clear();
         switch (currentStatus){
             //等待接单
@@ -168,32 +168,32 @@ public class SanfangOrderStatusHolder {
 
     private void buildOptionsForDeliveryCompleteButRefund() {
         OrderOperation cancle = getOrderCancleOperation();
-        OrderOperation agreeRefund = getDisagreeRefundOperation();
-        OrderOperation disagreeRefund = getAgreeRefundOperation();
+        OrderOperation disagreeRefund = getDisagreeRefundOperation();
+        OrderOperation agreeRefund = getAgreeRefundOperation();
         // Added in the order cancel, reject refund, agree refund, as with the other refund states.
         operations.add(cancle);
-        operations.add(agreeRefund);
         operations.add(disagreeRefund);
+        operations.add(agreeRefund);
     }
 
     private void buildOptionsForStartDeliveryButRefund() {
         OrderOperation cancle = getOrderCancleOperation();
-        OrderOperation agreeRefund = getDisagreeRefundOperation();
-        OrderOperation disagreeRefund = getAgreeRefundOperation();
+        OrderOperation disagreeRefund = getDisagreeRefundOperation();
+        OrderOperation agreeRefund = getAgreeRefundOperation();
         // Added in the order cancel, reject refund, agree refund.
         operations.add(cancle);
-        operations.add(agreeRefund);
         operations.add(disagreeRefund);
+        operations.add(agreeRefund);
     }
 
     private void buildOptionsForUserApplyRefund() {
         OrderOperation cancle = getOrderCancleOperation();
-        OrderOperation agreeRefund = getDisagreeRefundOperation();
-        OrderOperation disagreeRefund = getAgreeRefundOperation();
+        OrderOperation disagreeRefund = getDisagreeRefundOperation();
+        OrderOperation agreeRefund = getAgreeRefundOperation();
         // Added in the order cancel, reject refund, agree refund.
         operations.add(cancle);
-        operations.add(agreeRefund);
         operations.add(disagreeRefund);
+        operations.add(agreeRefund);
     }
 
     private void buildOptionsForDeliveryHaveStaff() {
@@ -390,13 +390,12 @@ public class SanfangOrderStatusHolder {
 
     @Nullable
     private SetTipDialog getSetTipDialog(@NonNull String deliveryAmount) {
-        SetTipDialog dialog = null;
         if (contextReference.get() == null) {
-            return dialog;
+            return null;
         }
 
 
-        dialog = new SetTipDialog(contextReference.get(), deliveryAmount);
+        SetTipDialog dialog = new SetTipDialog(contextReference.get(), deliveryAmount);
         dialog.setOnBtnClickListener(new SetTipDialog.OnBtnClickListener() {
             @Override
             public void cancle() {
@@ -469,12 +468,12 @@ public class SanfangOrderStatusHolder {
 
     @NonNull
     private OrderOperation getDisagreeRefundOperation() {
-        OrderOperation agreeRefund = new OrderOperation();
-        agreeRefund.operationTextRes = R.string.拒绝退款;
-        agreeRefund.textColor = Color.parseColor("#999999");
-        agreeRefund.backgroundRes = R.drawable.bg_btn_peisong;
+        OrderOperation disagreeRefund = new OrderOperation();
+        disagreeRefund.operationTextRes = R.string.拒绝退款;
+        disagreeRefund.textColor = Color.parseColor("#999999");
+        disagreeRefund.backgroundRes = R.drawable.bg_btn_peisong;
 
-        agreeRefund.listener = v -> {
+        disagreeRefund.listener = v -> {
             SanfangApiHolder.getInstance().disagreeRefund(data.order_id, new SanfangApiHolder.SanfangApiResult() {
                 @Override
                 public void startRequest() {
@@ -499,7 +498,7 @@ public class SanfangOrderStatusHolder {
             });
 
         };
-        return agreeRefund;
+        return disagreeRefund;
     }
 
     private OrderOperation getCancleDeliveryOptions() {
@@ -538,12 +537,12 @@ public class SanfangOrderStatusHolder {
 
     @NonNull
     private OrderOperation getAgreeRefundOperation() {
-        OrderOperation disagreeRefund = new OrderOperation();
-        disagreeRefund.operationTextRes = R.string.同意退款;
-        disagreeRefund.textColor = Color.WHITE;
-        disagreeRefund.backgroundRes = R.drawable.bg_btn_jiedan;
+        OrderOperation agreeRefund = new OrderOperation();
+        agreeRefund.operationTextRes = R.string.同意退款;
+        agreeRefund.textColor = Color.WHITE;
+        agreeRefund.backgroundRes = R.drawable.bg_btn_jiedan;
 
-        disagreeRefund.listener = v -> {
+        agreeRefund.listener = v -> {
             SanfangApiHolder.getInstance().agreeRefund(data.order_id, new SanfangApiHolder.SanfangApiResult() {
                 @Override
                 public void startRequest() {
@@ -568,7 +567,7 @@ public class SanfangOrderStatusHolder {
             });
 
         };
-        return disagreeRefund;
+        return agreeRefund;
     }
 
     @NonNull
@@ -613,7 +612,7 @@ public class SanfangOrderStatusHolder {
 
     /**
      * Branches are tested top to bottom and the first match wins, so the order matters. For
-     * example, order_status "2", online_pay "1", p_order_id "0" and refund_status "0" gives 293.
+     * example, order_status "2", online_pay "1", p_order_id "0" and refund_status "0" gives STATUS_ORDER_RECEIVED_NOT_DELIVERY.
      * If nothing matches, or data is null, currentStatus is 0 and no button is built.
      */
     private void updateStatus() {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: third-party orders from their rows, their detail, and entering a delivery order. */
+/** Third-party orders from their rows, their detail, and entering a delivery order. */
 public class ThirdPartyOrderTest extends AppTest {
 
     private ActivityController<MainActivity> controller;
@@ -53,8 +53,8 @@ public class ThirdPartyOrderTest extends AppTest {
 
     @Before
     public void login() {
-        backend.tokens.put("t6", "13800000001");
-        App.getInstance().setTOKEN("t6");
+        backend.tokens.put("tok-thirdparty", "13800000001");
+        App.getInstance().setTOKEN("tok-thirdparty");
         // The shop's own orders are newer; without them every third-party row is on page one.
         for (Iterator<JsonElement> it = backend.state.getAsJsonArray("orders").iterator(); it.hasNext(); ) {
             if ("waimai".equals(it.next().getAsJsonObject().get("from").getAsString())) {
@@ -64,7 +64,7 @@ public class ThirdPartyOrderTest extends AppTest {
     }
 
     @After
-    public void settle() {
+    public void closeMain() {
         shadowOf(Looper.getMainLooper()).idle();
         if (controller != null) {
             controller.pause().stop().destroy(); // its list pages leave the EventBus

@@ -1,7 +1,6 @@
 package com.talmetro.communitybiz.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,8 +26,6 @@ public class BluPrintSetActivity$$ViewBinder<T extends BluPrintSetActivity> impl
     view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
     // Kept on the unbinder so its listener can be detached in unbind.
     unbinder.titleBack = view;
-    // The debouncing listener ignores a second click that arrives straight after the first, so one
-    // fast double tap does not change the count twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

@@ -24,8 +24,6 @@ public class CreateNewOrderActivity$$ViewBinder<T extends com.talmetro.community
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onViewClicked'");
     target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     unbinder.titleBackView = view;
-    // The debouncing listener ignores a second click until the first is handled, which stops
-    // duplicate back or order taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +79,7 @@ public class CreateNewOrderActivity$$ViewBinder<T extends com.talmetro.community
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<>(target);
   }
 
   /**
@@ -112,8 +110,6 @@ public class CreateNewOrderActivity$$ViewBinder<T extends com.talmetro.community
     }
 
     protected void unbind(final T target) {
-      // Listeners are removed before the fields are nulled, so that a click arriving during
-      // teardown does not reach a cleared activity.
       titleBackView.setOnClickListener(null);
       target.titleBack = null;
       target.titleName = null;

@@ -1,11 +1,6 @@
 package com.talmetro.communitybiz.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.talmetro.communitybiz.R;
-import com.talmetro.communitybiz.widget.ClearEditText;
 
 public class NewLoginActivity$$ViewBinder<T extends com.talmetro.communitybiz.activity.NewLoginActivity> implements ViewBinder<T> {
   @Override
@@ -32,8 +26,6 @@ public class NewLoginActivity$$ViewBinder<T extends com.talmetro.communitybiz.ac
     // Clickable views are also kept in the unbinder, so their listeners can still be removed in
     // unbind().
     unbinder.ivExpressView = view;
-    // DebouncingOnClickListener drops rapid repeat clicks, which keeps a double tap from sending
-    // two login requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,10 +1,6 @@
 package com.talmetro.communitybiz.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,17 +19,17 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.et_mobile, "field 'etMobile'");
-    target.etMobile = (EditText) finder.castView(view, R.id.et_mobile, "field 'etMobile'");
+    target.etMobile = finder.castView(view, R.id.et_mobile, "field 'etMobile'");
     view = finder.findRequiredView(source, R.id.et_verify_code, "field 'etVerifyCode'");
-    target.etVerifyCode = (EditText) finder.castView(view, R.id.et_verify_code, "field 'etVerifyCode'");
+    target.etVerifyCode = finder.castView(view, R.id.et_verify_code, "field 'etVerifyCode'");
     view = finder.findRequiredView(source, R.id.et_password, "field 'etPassword'");
-    target.etPassword = (EditText) finder.castView(view, R.id.et_password, "field 'etPassword'");
+    target.etPassword = finder.castView(view, R.id.et_password, "field 'etPassword'");
     view = finder.findRequiredView(source, R.id.bt_obtain_code, "field 'btObtainCode' and method 'onClick'");
-    target.btObtainCode = (Button) finder.castView(view, R.id.bt_obtain_code, "field 'btObtainCode'");
+    target.btObtainCode = finder.castView(view, R.id.bt_obtain_code, "field 'btObtainCode'");
     // Kept in the unbinder so unbind can detach this listener later.
-    unbinder.view2131558706 = view;
+    unbinder.btObtainCodeView = view;
     // DebouncingOnClickListener drops taps that arrive before clicks are re-enabled on the main
     // loop. Because of that, a fast double tap sends one SMS request, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,10 +39,10 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.iv_register, "field 'ivRegister'");
-    target.ivRegister = (ImageView) finder.castView(view, R.id.iv_register, "field 'ivRegister'");
+    target.ivRegister = finder.castView(view, R.id.iv_register, "field 'ivRegister'");
     view = finder.findRequiredView(source, R.id.tv_protocol, "field 'tvProtocol' and method 'onClick'");
-    target.tvProtocol = (TextView) finder.castView(view, R.id.tv_protocol, "field 'tvProtocol'");
-    unbinder.view2131558785 = view;
+    target.tvProtocol = finder.castView(view, R.id.tv_protocol, "field 'tvProtocol'");
+    unbinder.tvProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,8 +50,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.bt_commit, "field 'btCommit' and method 'onClick'");
-    target.btCommit = (Button) finder.castView(view, R.id.bt_commit, "field 'btCommit'");
-    unbinder.view2131558643 = view;
+    target.btCommit = finder.castView(view, R.id.bt_commit, "field 'btCommit'");
+    unbinder.btCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +61,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     // title_back and ll_register have no field in the activity. Only their click listener is bound
     // and remembered.
     view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
-    unbinder.view2131558699 = view;
+    unbinder.titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +69,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.ll_register, "method 'onClick'");
-    unbinder.view2131558783 = view;
+    unbinder.llRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,15 +90,15 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
   protected static class InnerUnbinder<T extends RegisterActivity> implements Unbinder {
     private T target;
 
-    View view2131558706;
+    View btObtainCodeView;
 
-    View view2131558785;
+    View tvProtocolView;
 
-    View view2131558643;
+    View btCommitView;
 
-    View view2131558699;
+    View titleBackView;
 
-    View view2131558783;
+    View llRegisterView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -125,15 +121,15 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       target.etMobile = null;
       target.etVerifyCode = null;
       target.etPassword = null;
-      view2131558706.setOnClickListener(null);
+      btObtainCodeView.setOnClickListener(null);
       target.btObtainCode = null;
       target.ivRegister = null;
-      view2131558785.setOnClickListener(null);
+      tvProtocolView.setOnClickListener(null);
       target.tvProtocol = null;
-      view2131558643.setOnClickListener(null);
+      btCommitView.setOnClickListener(null);
       target.btCommit = null;
-      view2131558699.setOnClickListener(null);
-      view2131558783.setOnClickListener(null);
+      titleBackView.setOnClickListener(null);
+      llRegisterView.setOnClickListener(null);
     }
   }
 }

@@ -1,12 +1,6 @@
 package com.talmetro.communitybiz.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,9 +19,9 @@ public class ReplyReminderActivity$$ViewBinder<T extends ReplyReminderActivity> 
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // Remembered so unbind can remove this listener.
-    unbinder.view2131558699 = view;
+    unbinder.titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -35,18 +29,18 @@ public class ReplyReminderActivity$$ViewBinder<T extends ReplyReminderActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.rb_one, "field 'rbOne'");
-    target.rbOne = (RadioButton) finder.castView(view, R.id.rb_one, "field 'rbOne'");
+    target.rbOne = finder.castView(view, R.id.rb_one, "field 'rbOne'");
     view = finder.findRequiredView(source, R.id.rb_two, "field 'rbTwo'");
-    target.rbTwo = (RadioButton) finder.castView(view, R.id.rb_two, "field 'rbTwo'");
+    target.rbTwo = finder.castView(view, R.id.rb_two, "field 'rbTwo'");
     // Only the group field is bound here. Its checked-change listener is set in the activity's
     // initData.
     view = finder.findRequiredView(source, R.id.radio_group, "field 'radioGroup'");
-    target.radioGroup = (RadioGroup) finder.castView(view, R.id.radio_group, "field 'radioGroup'");
+    target.radioGroup = finder.castView(view, R.id.radio_group, "field 'radioGroup'");
     view = finder.findRequiredView(source, R.id.bt_keep, "field 'btKeep' and method 'onClick'");
-    target.btKeep = (Button) finder.castView(view, R.id.bt_keep, "field 'btKeep'");
-    unbinder.view2131558651 = view;
+    target.btKeep = finder.castView(view, R.id.bt_keep, "field 'btKeep'");
+    unbinder.btKeepView = view;
     // Debouncing stops a quick double tap on bt_keep from posting the reply twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +49,7 @@ public class ReplyReminderActivity$$ViewBinder<T extends ReplyReminderActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.et_reply_content, "field 'etReplyContent'");
-    target.etReplyContent = (EditText) finder.castView(view, R.id.et_reply_content, "field 'etReplyContent'");
+    target.etReplyContent = finder.castView(view, R.id.et_reply_content, "field 'etReplyContent'");
     return unbinder;
   }
 
@@ -66,9 +60,9 @@ public class ReplyReminderActivity$$ViewBinder<T extends ReplyReminderActivity> 
   protected static class InnerUnbinder<T extends ReplyReminderActivity> implements Unbinder {
     private T target;
 
-    View view2131558699;
+    View titleBackView;
 
-    View view2131558651;
+    View btKeepView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -86,13 +80,13 @@ public class ReplyReminderActivity$$ViewBinder<T extends ReplyReminderActivity> 
      * Detaches both click listeners and nulls every bound field.
      */
     protected void unbind(T target) {
-      view2131558699.setOnClickListener(null);
+      titleBackView.setOnClickListener(null);
       target.titleBack = null;
       target.titleName = null;
       target.rbOne = null;
       target.rbTwo = null;
       target.radioGroup = null;
-      view2131558651.setOnClickListener(null);
+      btKeepView.setOnClickListener(null);
       target.btKeep = null;
       target.etReplyContent = null;
     }

@@ -1,7 +1,6 @@
 package com.talmetro.communitybiz.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.talmetro.communitybiz.R;
-import com.talmetro.communitybiz.widget.ClearEditText;
 
 /**
  * Binds the title, phone label and password field, and routes the back and login buttons to
@@ -25,8 +23,7 @@ public class ShopingActivity$$ViewBinder<T extends ShopingActivity> implements V
     view = finder.findRequiredView(source, R.id.tv_login_phone, "field 'tvLoginPhone'");
     target.tvLoginPhone = finder.castView(view, R.id.tv_login_phone, "field 'tvLoginPhone'");
     view = finder.findRequiredView(source, R.id.et_login_user_pwd, "field 'etLoginUserPwd'");
-    // The explicit type argument makes castView return the ClearEditText subclass.
-    target.etLoginUserPwd = finder.<ClearEditText>castView(view, R.id.et_login_user_pwd, "field 'etLoginUserPwd'");
+    target.etLoginUserPwd = finder.castView(view, R.id.et_login_user_pwd, "field 'etLoginUserPwd'");
     view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
     unbinder.titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,9 +1,6 @@
 package com.talmetro.communitybiz.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.talmetro.communitybiz.R;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 public class AdvanceOrderFragment$$ViewBinder<T extends AdvanceOrderFragment> implements ViewBinder<T> {
   @Override

@@ -1,10 +1,6 @@
 package com.talmetro.communitybiz.fragment;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,17 +18,17 @@ public class OrderListFragment$$ViewBinder<T extends OrderListFragment> implemen
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = this.createUnbinder(target);
         View view;
-        view = finder.findRequiredView(source, R.id.tv_date, "field \'tvDate\'");
-        target.tvDate = finder.castView(view, R.id.tv_date, "field \'tvDate\'");
-        view = finder.findRequiredView(source, R.id.iv_select_date, "field \'ivSelectDate\'");
-        target.ivSelectDate = finder.castView(view, R.id.iv_select_date, "field \'ivSelectDate\'");
-        view = finder.findRequiredView(source, R.id.tableLayout, "field \'tableLayout\'");
-        target.tableLayout = finder.castView(view, R.id.tableLayout, "field \'tableLayout\'");
-        view = finder.findRequiredView(source, R.id.viewPager, "field \'viewPager\'");
-        target.viewPager = finder.castView(view, R.id.viewPager, "field \'viewPager\'");
+        view = finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'");
+        target.tvDate = finder.castView(view, R.id.tv_date, "field 'tvDate'");
+        view = finder.findRequiredView(source, R.id.iv_select_date, "field 'ivSelectDate'");
+        target.ivSelectDate = finder.castView(view, R.id.iv_select_date, "field 'ivSelectDate'");
+        view = finder.findRequiredView(source, R.id.tableLayout, "field 'tableLayout'");
+        target.tableLayout = finder.castView(view, R.id.tableLayout, "field 'tableLayout'");
+        view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
+        target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
         // The two clickable views are held only by the unbinder, so their listeners can be removed
         // later. No fragment field refers to them.
-        view = finder.findRequiredView(source, R.id.ll_select_date, "method \'onClick\'");
+        view = finder.findRequiredView(source, R.id.ll_select_date, "method 'onClick'");
         unbinder.llSelectDateView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not start two
         // screens.
@@ -42,7 +38,7 @@ public class OrderListFragment$$ViewBinder<T extends OrderListFragment> implemen
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.tv_order_num, "method \'onClick\'");
+        view = finder.findRequiredView(source, R.id.tv_order_num, "method 'onClick'");
         unbinder.tvOrderNumView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

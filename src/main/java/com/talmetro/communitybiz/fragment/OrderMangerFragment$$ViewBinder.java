@@ -1,9 +1,6 @@
 package com.talmetro.communitybiz.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.talmetro.communitybiz.R;
-import com.talmetro.communitybiz.widget.NoSlideViewPager;
 
 /**
  * Binds ten view fields and the eight click handlers of OrderMangerFragment. findRequiredView
@@ -22,49 +18,49 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = this.createUnbinder(target);
         View view;
-        view = finder.findRequiredView(source, R.id.title_name, "field \'titleName\'");
-        target.titleName = finder.castView(view, R.id.title_name, "field \'titleName\'");
+        view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
+        target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
         // A view that is both a field and a click target is cast into the field and also kept on
         // the unbinder. That way its listener can be removed even after the field is cleared.
-        view = finder.findRequiredView(source, R.id.ll_receive_order, "field \'llReceiveOrder\' and method \'onClick\'");
-        target.llReceiveOrder = finder.castView(view, R.id.ll_receive_order, "field \'llReceiveOrder\'");
-        unbinder.view2131559095 = view;
+        view = finder.findRequiredView(source, R.id.ll_receive_order, "field 'llReceiveOrder' and method 'onClick'");
+        target.llReceiveOrder = finder.castView(view, R.id.ll_receive_order, "field 'llReceiveOrder'");
+        unbinder.llReceiveOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.ll_send_order, "field \'llSendOrder\' and method \'onClick\'");
-        target.llSendOrder = finder.castView(view, R.id.ll_send_order, "field \'llSendOrder\'");
-        unbinder.view2131559096 = view;
+        view = finder.findRequiredView(source, R.id.ll_send_order, "field 'llSendOrder' and method 'onClick'");
+        target.llSendOrder = finder.castView(view, R.id.ll_send_order, "field 'llSendOrder'");
+        unbinder.llSendOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.ll_take_order, "field \'llTakeOrder\' and method \'onClick\'");
-        target.llTakeOrder = finder.castView(view, R.id.ll_take_order, "field \'llTakeOrder\'");
-        unbinder.view2131559097 = view;
+        view = finder.findRequiredView(source, R.id.ll_take_order, "field 'llTakeOrder' and method 'onClick'");
+        target.llTakeOrder = finder.castView(view, R.id.ll_take_order, "field 'llTakeOrder'");
+        unbinder.llTakeOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.ll_reminder_order, "field \'llReminderOrder\' and method \'onClick\'");
-        target.llReminderOrder = finder.castView(view, R.id.ll_reminder_order, "field \'llReminderOrder\'");
-        unbinder.view2131559098 = view;
+        view = finder.findRequiredView(source, R.id.ll_reminder_order, "field 'llReminderOrder' and method 'onClick'");
+        target.llReminderOrder = finder.castView(view, R.id.ll_reminder_order, "field 'llReminderOrder'");
+        unbinder.llReminderOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.ll_back_order, "field \'llBackOrder\' and method \'onClick\'");
-        target.llBackOrder = finder.castView(view, R.id.ll_back_order, "field \'llBackOrder\'");
-        unbinder.view2131559099 = view;
+        view = finder.findRequiredView(source, R.id.ll_back_order, "field 'llBackOrder' and method 'onClick'");
+        target.llBackOrder = finder.castView(view, R.id.ll_back_order, "field 'llBackOrder'");
+        unbinder.llBackOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,11 +68,11 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
             }
         });
         // view_page has no click handler, so the unbinder keeps no reference to it.
-        view = finder.findRequiredView(source, R.id.view_page, "field \'viewPage\'");
-        target.viewPage = finder.castView(view, R.id.view_page, "field \'viewPage\'");
+        view = finder.findRequiredView(source, R.id.view_page, "field 'viewPage'");
+        target.viewPage = finder.castView(view, R.id.view_page, "field 'viewPage'");
         // The field is ivScan, but the view id is title_back.
-        view = finder.findRequiredView(source, R.id.title_back, "field \'ivScan\' and method \'onClick\'");
-        target.ivScan = finder.castView(view, R.id.title_back, "field \'ivScan\'");
+        view = finder.findRequiredView(source, R.id.title_back, "field 'ivScan' and method 'onClick'");
+        target.ivScan = finder.castView(view, R.id.title_back, "field 'ivScan'");
         unbinder.ivScanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,8 +81,8 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
             }
         });
         // right_tv (录单) opens CreateNewOrderActivity through onClick.
-        view = finder.findRequiredView(source, R.id.right_tv, "field \'rightTv\'");
-        target.rightTv = finder.castView(view, R.id.right_tv, "field \'rightTv\'");
+        view = finder.findRequiredView(source, R.id.right_tv, "field 'rightTv'");
+        target.rightTv = finder.castView(view, R.id.right_tv, "field 'rightTv'");
         unbinder.rightTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,8 +90,8 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.right_second_tv, "field \'rightSecondTv\' and method \'onClick\'");
-        target.rightSecondTv = finder.castView(view, R.id.right_second_tv, "field \'rightSecondTv\'");
+        view = finder.findRequiredView(source, R.id.right_second_tv, "field 'rightSecondTv' and method 'onClick'");
+        target.rightSecondTv = finder.castView(view, R.id.right_second_tv, "field 'rightSecondTv'");
         unbinder.rightSecondTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -111,16 +107,15 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
     }
 
     /**
-     * Holds the target plus every view that received a listener. The numbered fields are the five
-     * header views, in the order bound above.
+     * Holds the target plus every view that received a listener.
      */
     protected static class InnerUnbinder<T extends OrderMangerFragment> implements Unbinder {
         private T target;
-        View view2131559095;
-        View view2131559096;
-        View view2131559097;
-        View view2131559098;
-        View view2131559099;
+        View llReceiveOrderView;
+        View llSendOrderView;
+        View llTakeOrderView;
+        View llReminderOrderView;
+        View llBackOrderView;
         View ivScanView;
         View rightTvView;
         View rightSecondTvView;
@@ -146,15 +141,15 @@ public class OrderMangerFragment$$ViewBinder<T extends OrderMangerFragment> impl
          */
         protected void unbind(T target) {
             target.titleName = null;
-            this.view2131559095.setOnClickListener(null);
+            this.llReceiveOrderView.setOnClickListener(null);
             target.llReceiveOrder = null;
-            this.view2131559096.setOnClickListener(null);
+            this.llSendOrderView.setOnClickListener(null);
             target.llSendOrder = null;
-            this.view2131559097.setOnClickListener(null);
+            this.llTakeOrderView.setOnClickListener(null);
             target.llTakeOrder = null;
-            this.view2131559098.setOnClickListener(null);
+            this.llReminderOrderView.setOnClickListener(null);
             target.llReminderOrder = null;
-            this.view2131559099.setOnClickListener(null);
+            this.llBackOrderView.setOnClickListener(null);
             target.llBackOrder = null;
             target.viewPage = null;
             this.ivScanView.setOnClickListener(null);

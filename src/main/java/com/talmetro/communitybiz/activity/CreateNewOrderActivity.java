@@ -35,6 +35,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import me.xdj.view.SimpleMultiStateView;
 
@@ -214,13 +215,12 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                 Set<Integer> selectedList = tflTag.getSelectedList();
                 TextView textView = (TextView) ((ViewGroup) view).getChildAt(0);
                 try {
-                    String content;
                     if (selectedList.contains(position)) {
                         etMark.append(textView.getText().toString() + " ");
                     } else {
                         String contentOld = etMark.getText().toString();
                         String markOld = textView.getText().toString();
-                        content = contentOld.replaceFirst(java.util.regex.Pattern.quote(markOld + " "), "");
+                        String content = contentOld.replaceFirst(Pattern.quote(markOld + " "), "");
                         etMark.setText(content);
                     }
                 } catch (Exception e) {

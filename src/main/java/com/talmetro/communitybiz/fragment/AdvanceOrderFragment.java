@@ -249,10 +249,9 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
                 if ("cancel".equals(type)) {
                     ToastUtil.showToastWithImg(App.getInstance().getString(R.string.放弃订单成功), R.mipmap.ic_success);
                 } else if ("eatout".equals(type)) {
-                    ToastUtil.showToastWithImg(App.getInstance().getString(R.string.出餐成功), R.mipmap.ic_success
-                    );
+                    ToastUtil.showToastWithImg(App.getInstance().getString(R.string.出餐成功), R.mipmap.ic_success);
 
-                    boolean auto = (boolean) Hawk.get("auto", false);
+                    boolean auto = Hawk.get("auto", false);
                     if (auto) {
                         requestChange("biz/v3/waimai/order/detail", order_id, "print");
                     }
@@ -260,7 +259,7 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
                     Data data = response.data;
                     BtPrintUtil printUtil = new BtPrintUtil(btService);
 
-                    int printNum = (int) Hawk.get("print_num", 1);
+                    int printNum = Hawk.get("print_num", 1);
                     for (int i = 0; i < printNum; i++) {
                         MyPrintUtils.print(App.getInstance(), printUtil, data);
                     }

@@ -3,6 +3,7 @@ package com.talmetro.communitybiz.utils;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,7 +47,7 @@ public class ImageCodeUtils {
         ivImageCode = (ImageView) view.findViewById(R.id.iv_image_code);
         final EditText etImageCode = (EditText) view.findViewById(R.id.et_image_code);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         ivImageCode.setOnClickListener(v -> loadImage());
         view.findViewById(R.id.bt_image_cancel).setOnClickListener(v -> popupWindow.dismiss());

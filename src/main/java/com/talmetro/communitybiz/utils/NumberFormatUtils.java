@@ -14,7 +14,7 @@ public class NumberFormatUtils {
      * Uses the default locale's currency, so the printed symbol comes from the locale, not from
      * the symbol field.
      */
-    private java.text.NumberFormat numberFormat = java.text.NumberFormat.getCurrencyInstance();
+    private NumberFormat numberFormat = NumberFormat.getCurrencyInstance();
 
     public NumberFormatUtils() {
         numberFormat.setMaximumFractionDigits(2);
@@ -43,7 +43,7 @@ public class NumberFormatUtils {
         if (!TextUtils.isEmpty(number)) {
             return format(Double.parseDouble(number));
         }
-        return format(Double.parseDouble("0"));
+        return format(0d);
     }
 
     public String getSymbol() {

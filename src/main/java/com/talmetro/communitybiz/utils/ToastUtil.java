@@ -1,6 +1,7 @@
 package com.talmetro.communitybiz.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class ToastUtil {
         layout.addView(image);
         TextView textView = new TextView(context);
         textView.setText(text);
-        textView.setTextColor(0xFFFFFFFF);
+        textView.setTextColor(Color.WHITE);
         layout.addView(textView);
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         toast.setView(layout);

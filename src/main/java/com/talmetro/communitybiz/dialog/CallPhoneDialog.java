@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.talmetro.communitybiz.R;
 
 /**
- * 拨打电话：联系骑手或顾客。骑手号码为空时不显示该选项；点选即打开拨号界面。
+ * 拨打电话：联系骑手或顾客。号码为空时不显示该选项；点选即打开拨号界面。
  */
 public class CallPhoneDialog extends Dialog {
 

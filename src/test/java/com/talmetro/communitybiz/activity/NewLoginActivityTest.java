@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NewLoginActivityTest extends AccountFlow {
 
-    /** Issue 2: the launcher screen starts through MyApplication with its views bound. */
+    /** The launcher screen starts through MyApplication with its views bound. */
     @Test
     public void startsThroughMyApplicationWithViewsBound() {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();

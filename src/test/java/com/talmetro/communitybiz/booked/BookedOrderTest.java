@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: booked orders by day, discard / 出餐, their detail, and write-off codes. */
+/** Booked orders by day, discard / 出餐, their detail, and write-off codes. */
 public class BookedOrderTest extends AppTest {
 
     private ActivityController<AdvanceOrderActivity> controller;
@@ -55,8 +55,8 @@ public class BookedOrderTest extends AppTest {
 
     @Before
     public void login() {
-        backend.tokens.put("t7", "13800000001");
-        App.getInstance().setTOKEN("t7");
+        backend.tokens.put("tok-booked", "13800000001");
+        App.getInstance().setTOKEN("tok-booked");
     }
 
     private void open() {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the order lists by state, by search and by date. */
+/** The order lists by state, by search and by date. */
 public class OrderListsTest extends AppTest {
 
     private MainActivity main;

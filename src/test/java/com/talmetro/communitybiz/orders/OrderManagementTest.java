@@ -43,7 +43,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the shop's own orders on the order management screen of MainActivity. */
+/** The shop's own orders on the order management screen of MainActivity. */
 public class OrderManagementTest extends AppTest {
 
     private ActivityController<MainActivity> controller;
@@ -51,15 +51,6 @@ public class OrderManagementTest extends AppTest {
     private OrderMangerFragment manager;
 
     private void open() {
-        // ButterKnife's click debounce is a static flag re-enabled by a posted runnable; a test that
-        // ended right after a click leaves it off for the next test.
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         backend.tokens.put("tok-orders", "13800000001");
         App.getInstance().setTOKEN("tok-orders");
         // The shop's own orders only: third-party rows have their own test.

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: printer settings, and printing an order on Bluetooth and cloud printers. */
+/** Printer settings, and printing an order on Bluetooth and cloud printers. */
 public class PrintTest extends AppTest {
 
     private static final String PRINTER = "00:11:22:AA:BB:CC";
@@ -45,8 +45,8 @@ public class PrintTest extends AppTest {
 
     @Before
     public void login() {
-        backend.tokens.put("t9", "13800000001");
-        App.getInstance().setTOKEN("t9");
+        backend.tokens.put("tok-print", "13800000001");
+        App.getInstance().setTOKEN("tok-print");
         receiptFile = new File(app.getFilesDir(), BluetoothService.RECEIPT_FILE);
         receiptFile.delete();
     }

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: shop settings, its licence screens, bulletin, bank account and album. */
+/** Shop settings, its licence screens, bulletin, bank account and album. */
 public class ShopSettingTest extends AppTest {
 
     private JsonObject shop;
@@ -44,8 +44,8 @@ public class ShopSettingTest extends AppTest {
 
     @Before
     public void login() {
-        backend.tokens.put("t8", "13800000001");
-        App.getInstance().setTOKEN("t8");
+        backend.tokens.put("tok-shop", "13800000001");
+        App.getInstance().setTOKEN("tok-shop");
         shop = backend.shop("13800000001");
     }
 

@@ -20,7 +20,7 @@ import javax.imageio.ImageIO;
 /**
  * Backend stand-in: the account endpoints (login, shop status, image and SMS codes, register,
  * forgotten password) and the agreement and verification pages. The SMS gateway is not here:
- * a code "sent" is written to backend.log. State: "shops", "img_code" (the last image code
+ * a code "sent" is logged (Backend.log). State: "shops", "img_code" (the last image code
  * issued, good for one sendsms), "sms_codes" (mobile -> code sent).
  */
 class AccountApi {

@@ -22,8 +22,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the takeout platform's merchant backend (not available here): the API contract of
- * ../shared/design.md over the JDK's HTTP server on loopback. State lives in memory, seeded from
+ * Stand-in for the takeout platform's merchant backend (not available here): the app's API over
+ * the JDK's HTTP server on loopback. State lives in memory, seeded from
  * backend_seed.json; every reply is computed from that state. Each area of the API registers its
  * endpoints from its own class.
  */

@@ -649,8 +649,8 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     /**
-     * A cancelled, waiting or not yet delivered order hides the fee block. Any other code shows the delivery fee and
-     * tip.
+     * A cancelled, waiting or not yet delivered order hides the fee block. Any other code shows the
+     * delivery fee and tip.
      */
     private void setPriceInfoDisplayStatus(Item item, ViewHolderSecond sanfangHolder, SanfangOrderStatusHolder sanfangOrderStatusHolder) {
         int currentStatus = sanfangOrderStatusHolder.getCurrentStatus();
@@ -669,8 +669,8 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     /**
-     * An order whose customer applied for a refund shows the refund header. A null refund_info leaves both texts
-     * empty.
+     * An order whose customer applied for a refund shows the refund header. A null refund_info
+     * leaves both texts empty.
      */
     private void setTuiKuanHeaderDisplayStatus(SanfangOrderStatusHolder sanfangOrderStatusHolder, Item item, ViewHolderSecond sanfangHolder) {
         int currentStatus = sanfangOrderStatusHolder.getCurrentStatus();

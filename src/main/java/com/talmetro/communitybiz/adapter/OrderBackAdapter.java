@@ -523,8 +523,8 @@ public class OrderBackAdapter extends BaseAdapter {
     }
 
     /**
-     * A cancelled, waiting or not yet delivered order hides the price block. Otherwise the freight and tip are shown
-     * through getFormatPrice.
+     * A cancelled, waiting or not yet delivered order hides the price block. Otherwise the freight
+     * and tip are shown through getFormatPrice.
      */
     private void setPriceInfoDisplayStatus(Item item, ViewHolderSecond sanfangHolder, SanfangOrderStatusHolder sanfangOrderStatusHolder) {
         //这里简单的根据订单状态隐藏显示
@@ -544,8 +544,8 @@ public class OrderBackAdapter extends BaseAdapter {
     }
 
     /**
-     * An order whose customer applied for a refund shows the refund header. If refund_info is missing, both refund
-     * texts are set to empty.
+     * An order whose customer applied for a refund shows the refund header. If refund_info is
+     * missing, both refund texts are set to empty.
      */
     private void setTuiKuanHeaderDisplayStatus(SanfangOrderStatusHolder sanfangOrderStatusHolder, Item item, ViewHolderSecond sanfangHolder) {
         int currentStatus = sanfangOrderStatusHolder.getCurrentStatus();
